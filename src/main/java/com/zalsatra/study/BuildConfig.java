@@ -1,0 +1,5 @@
+package com.zalsatra.study;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
