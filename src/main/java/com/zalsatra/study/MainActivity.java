@@ -1,0 +1,77 @@
+package com.zalsatra.study;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+
+/**
+ * 主界面：首页、直播、学习、消息、我的五个页签
+ *
+ */
+public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
+
+	private TextView unread_msg_number;
+
+	private Fragment current;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.study_activity_home);
+		unread_msg_number = (TextView) findViewById(R.id.unread_msg_number);
+		RadioGroup rg_home_navigation = (RadioGroup) findViewById(R.id.rg_home_navigation);
+		rg_home_navigation.setOnCheckedChangeListener(this);
+		onCheckedChanged(rg_home_navigation, rg_home_navigation.getCheckedRadioButtonId());
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		updateUnreadLabel();
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		String tag = String.valueOf(checkedId);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current != null) {
+			transaction.hide(current);
+		}
+		current = getSupportFragmentManager().findFragmentByTag(tag);
+		if (current == null) {
+			current = createFrament(checkedId);
+			if (current != null) {
+				transaction.add(R.id.layout_main, current, tag);
+			}
+		} else {
+			transaction.show(current);
+		}
+		transaction.commit();
+	}
+
+	private Fragment createFrament(int checkedId) {
+		switch (checkedId) {
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * 消息页签上的未读数
+	 */
+	public void updateUnreadLabel() {
+		int count = EMClient.getInstance().chatManager().getUnreadMsgsCount();
+		if (count > 0) {
+			unread_msg_number.setText(String.valueOf(count));
+			unread_msg_number.setVisibility(View.VISIBLE);
+		} else {
+			unread_msg_number.setVisibility(View.INVISIBLE);
+		}
+	}
+}
