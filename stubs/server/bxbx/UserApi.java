@@ -1,0 +1,130 @@
+// Stand-in for the app's backend: login and the user module.
+package bxbx;
+
+import static bxbx.Store.obj;
+import static bxbx.Store.s;
+import static bxbx.StubServer.state;
+
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+class UserApi {
+
+    private static final Random RANDOM = new Random();
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        server.on("login/appLogin", r -> {
+            JsonObject user = store.find("users", "loginName", r.p("loginName"));
+            boolean student = user != null && (s(user, "type").equals("student") || s(user, "type").equals("tourist"));
+            if (user == null || !s(user, "loginPwd").equals(r.p("loginPwd")) || student != r.p("num").equals("0")) {
+                return obj("msg", "账号或密码错误");
+            }
+            return obj("msg", "登录成功", "loginUser", loginUser(user));
+        });
+
+        server.on("user/verifyUserIsExist", r -> {
+            if (r.p("loginName").isEmpty()) {
+                return state("0");
+            }
+            return state(store.find("users", "loginName", r.p("loginName")) == null ? "1" : "2");
+        });
+
+        server.on("user/applyVerifyCode", r -> {
+            if (r.p("loginName").isEmpty()) {
+                return state("0");
+            }
+            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+            store.remove("codes", c -> s(c, "loginName").equals(r.p("loginName")));
+            store.table("codes").add(obj("loginName", r.p("loginName"), "code", code));
+            System.out.println("SMS code for " + r.p("loginName") + ": " + code);
+            JsonObject reply = state("1");
+            reply.addProperty("code", code);
+            return reply;
+        });
+
+        server.on("user/saveUserApp", r -> {
+            if (r.p("loginName").isEmpty() || r.p("loginPwd").isEmpty() || r.p("cityId").isEmpty()) {
+                return state("0");
+            }
+            if (store.find("users", "loginName", r.p("loginName")) != null) {
+                return state("4");
+            }
+            if (!codeMatches(store, r.p("loginName"), r.p("code"))) {
+                return state("3");
+            }
+            JsonObject city = store.find("cities", "id", r.p("cityId"));
+            if (city == null) {
+                return state("2");
+            }
+            JsonObject user = store.insert("users", obj("loginName", r.p("loginName"), "loginPwd", r.p("loginPwd"),
+                    "headImg", "", "surname", "", "monicker", "", "sex", "", "type", "student",
+                    "intentionCity", s(city, "cityname"), "cityId", r.p("cityId"), "school", "", "grade", "",
+                    "remark", "", "loginNum", "", "money", "0", "approverlabel", ""));
+            JsonObject reply = state("1");
+            reply.addProperty("userId", s(user, "id"));
+            return reply;
+        });
+
+        server.on("user/updatePasswordApp", r -> {
+            if (r.p("loginName").isEmpty()) {
+                return state("2");
+            }
+            if (!codeMatches(store, r.p("loginName"), r.p("code"))) {
+                return state("0");
+            }
+            JsonObject user = store.find("users", "loginName", r.p("loginName"));
+            if (user == null) {
+                return state("3");
+            }
+            if (r.p("password").isEmpty()) {
+                return state("4");
+            }
+            user.addProperty("loginPwd", r.p("password"));
+            return state("1");
+        });
+
+        server.on("user/perfectUserInfoApp", r -> {
+            JsonObject user = store.user(r.p("id"));
+            if (user == null) {
+                return state("0");
+            }
+            for (String field : new String[] {"surname", "monicker", "sex", "intentionCity", "grade", "school", "remark"}) {
+                if (!r.p(field).isEmpty()) {
+                    user.addProperty(field, r.p(field));
+                }
+            }
+            for (StubServer.Upload upload : r.files("headImg")) {
+                user.addProperty("headImg", store.saveUpload("head", upload));
+            }
+            JsonObject reply = state("1");
+            reply.add("loginUser", loginUser(user));
+            return reply;
+        });
+
+        server.on("city/getCityListApp", r -> obj("cityList", Store.array(store.all("cities", c -> true))));
+
+        server.on("grade/getGradeListApp", r -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement grade : store.table("grades")) {
+                list.add(obj("gradename", grade.getAsString()));
+            }
+            return obj("gradeList", list);
+        });
+    }
+
+    private static boolean codeMatches(Store store, String loginName, String code) {
+        JsonObject issued = store.find("codes", "loginName", loginName);
+        return issued != null && !code.isEmpty() && s(issued, "code").equals(code);
+    }
+
+    /** The user as the login and profile replies give it. */
+    static JsonObject loginUser(JsonObject user) {
+        JsonObject o = Store.pick(user, "id", "headImg", "loginName", "loginPwd", "surname", "monicker", "sex", "type",
+                "intentionCity", "school", "grade", "loginNum", "remark");
+        o.add("cityId", s(user, "cityId").isEmpty() ? com.google.gson.JsonNull.INSTANCE : obj("id", s(user, "cityId")));
+        return o;
+    }
+}
