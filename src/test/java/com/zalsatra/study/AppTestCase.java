@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -86,6 +87,16 @@ public abstract class AppTestCase {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a row of a list as the user would. */
+    protected static void clickItem(ListView list, int position) {
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
     }
 
     protected static String text(View view, int id) {

@@ -3,10 +3,15 @@ package com.zalsatra.study;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestCase {
@@ -26,6 +31,24 @@ public class LoginActivityTest extends AppTestCase {
         Intent main = logIn("teacher1", "123456");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("teacher", prefs().getString("u_type", ""));
+    }
+
+    @Test
+    public void teacherTabCallsCityServicePhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.btn_login_teacher);
+        click(login, R.id.btn_login_call);
+        ListView cities = (ListView) popup().findViewById(R.id.lv_filter_list);
+        waitFor(() -> cities.getAdapter().getCount() == 3);
+        View row = cities.getAdapter().getView(1, null, cities);
+        assertEquals("宁波\t0574-88000002", text(row, R.id.tv_item));
+        clickItem(cities, 1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent call = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0574-88000002", call.getDataString());
     }
 
     @Test
