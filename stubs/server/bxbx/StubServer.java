@@ -37,6 +37,25 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         UserApi.register(this);
+        CourseApi.register(this);
+        LinkWheatApi.register(this);
+        SyllabusApi.register(this);
+        BuyLogApi.register(this);
+        FriendApi.register(this);
+        TeamApi.register(this);
+        MemberApi.register(this);
+        DynamicApi.register(this);
+        MessageApi.register(this);
+        HomeworkApi.register(this);
+        QuestionApi.register(this);
+        RecordedApi.register(this);
+        CatalogApi.register(this);
+        CourseVideoApi.register(this);
+        VideoEvaluatApi.register(this);
+        QuizAnswerApi.register(this);
+        ApproveApi.register(this);
+        CodeApi.register(this);
+        WalletApi.register(this);
     }
 
     public void on(String path, Api api) {
