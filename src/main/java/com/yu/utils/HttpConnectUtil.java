@@ -48,12 +48,7 @@ public class HttpConnectUtil {
 						body.append(URLEncoder.encode(keys[i], "UTF-8")).append('=')
 								.append(URLEncoder.encode(value, "UTF-8"));
 					}
-					connection = (HttpURLConnection) new URL(mapUrl(url)).openConnection();
-					connection.setRequestMethod("POST");
-					connection.setConnectTimeout(8000);
-					connection.setReadTimeout(8000);
-					connection.setDoOutput(true);
-					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+					connection = open(url, "application/x-www-form-urlencoded; charset=UTF-8");
 					OutputStream out = connection.getOutputStream();
 					out.write(body.toString().getBytes("UTF-8"));
 					out.close();
@@ -72,6 +67,19 @@ public class HttpConnectUtil {
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * 打开 POST 连接（地址经 mapUrl 映射）
+	 */
+	static HttpURLConnection open(String url, String contentType) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(mapUrl(url)).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setConnectTimeout(8000);
+		connection.setReadTimeout(8000);
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", contentType);
+		return connection;
 	}
 
 	static String read(InputStream in) throws IOException {
