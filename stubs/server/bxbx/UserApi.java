@@ -127,4 +127,10 @@ class UserApi {
         o.add("cityId", s(user, "cityId").isEmpty() ? com.google.gson.JsonNull.INSTANCE : obj("id", s(user, "cityId")));
         return o;
     }
+
+    /** How lists show a user: name, avatar path and certification label. */
+    static JsonObject shown(JsonObject user) {
+        return obj("username", s(user, "surname") + s(user, "monicker"), "headimg", s(user, "headImg"),
+                "approverlabel", s(user, "approverlabel"));
+    }
 }
