@@ -44,6 +44,7 @@ public class ImgDetailsactivity extends FragmentActivity {
 		addListener();
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			mPager.setCurrentItem(pagerPosition);
 		}
 	}
 
@@ -99,6 +100,7 @@ public class ImgDetailsactivity extends FragmentActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
 

@@ -13,6 +13,7 @@ import com.zalsatra.study.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,8 @@ public class ImgDetailsactivityTest extends AppTestCase {
         bundle.putSerializable("image", imglist);
         bundle.putInt("image_index", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgDetailsactivity.class).putExtras(bundle);
-        ImgDetailsactivity activity = Robolectric.buildActivity(ImgDetailsactivity.class, intent).setup().get();
+        ActivityController<ImgDetailsactivity> controller = Robolectric.buildActivity(ImgDetailsactivity.class, intent).setup();
+        ImgDetailsactivity activity = controller.get();
         assertEquals("1/3", text(activity.getWindow().getDecorView(), R.id.indicator));
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -41,6 +43,10 @@ public class ImgDetailsactivityTest extends AppTestCase {
         pager.fakeDragBy(-pager.getWidth() * 0.8f);
         pager.endFakeDrag();
         assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(activity.getWindow().getDecorView(), R.id.indicator));
+
+        // Turning the screen keeps the image shown.
+        activity = controller.recreate().get();
         assertEquals("2/3", text(activity.getWindow().getDecorView(), R.id.indicator));
 
         click(activity, R.id.left_layout);
