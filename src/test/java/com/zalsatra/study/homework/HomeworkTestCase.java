@@ -1,0 +1,88 @@
+package com.zalsatra.study.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.zalsatra.study.AppTestCase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Homework screens: the class chat they start from, dialogs, and screens started by others. */
+public abstract class HomeworkTestCase extends AppTestCase {
+
+    /** Logs teacher1 in and opens the group chat of class 初一(1)班 as the messages tab does. */
+    protected static ChatActivity classChat() {
+        logIn("teacher1", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "group1").putExtra("chatType", 2).putExtra("title", "初一(1)班");
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** Taps the button that shows this text and returns the activity. */
+    protected static <T extends Activity> T click(T activity, String text) {
+        withText(activity.getWindow().getDecorView(), text).performClick();
+        return activity;
+    }
+
+    /** Opens the screen an activity started last (waiting for it when a reply starts it). */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the loading dialog has closed. */
+    protected static void waitLoaded() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    protected static View dialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Taps a row of a list as the user would, on the row's view. */
+    protected static void tap(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** Taps the row of a list that shows this text. */
+    protected static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (withText(list.getAdapter().getView(i, null, list), text) != null) {
+                tap(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The view under root that shows this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
