@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.TreeSet;
 
 class HomeworkApi {
 
@@ -27,10 +26,11 @@ class HomeworkApi {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // Without chosen students the whole class gets it.
         server.on("homework/saveHomeworkApp", r -> {
-            JsonObject team = team(store, r.p("teamId"));
-            if (team == null || r.p("workName").isEmpty() || r.p("createMan").isEmpty() || r.p("bankIds").isEmpty()) {
+            JsonObject team = store.find("teams", "groupid", r.p("teamId"));
+            List<String> students = Arrays.asList(r.p("studentIds").split(","));
+            if (team == null || r.p("workName").isEmpty() || r.p("createMan").isEmpty() || r.p("bankIds").isEmpty()
+                    || students.stream().anyMatch(id -> store.user(id) == null)) {
                 return state("0");
             }
             List<JsonObject> questions = new ArrayList<>();
@@ -40,14 +40,6 @@ class HomeworkApi {
                     return state("0");
                 }
                 questions.add(q);
-            }
-            List<String> students = new ArrayList<>(Arrays.asList(r.p("studentIds").split(",")));
-            if (r.p("studentIds").isEmpty()) {
-                students.clear();
-                store.all("members", m -> s(m, "teamId").equals(s(team, "id"))).forEach(m -> students.add(s(m, "userId")));
-            }
-            if (students.stream().anyMatch(id -> store.user(id) == null)) {
-                return state("0");
             }
             JsonObject work = store.insert("homeworks", obj("teamid", s(team, "id"), "bookid", r.p("bookId"), "subject", r.p("subject"),
                     "workname", r.p("workName"), "createman", r.p("createMan"), "createtime", Store.now()));
@@ -66,7 +58,7 @@ class HomeworkApi {
         });
 
         server.on("homework/findHomeworkByTeamIdApp", r -> {
-            JsonObject team = team(store, r.p("teamId"));
+            JsonObject team = store.find("teams", "groupid", r.p("teamId"));
             if (team == null) {
                 return state("0");
             }
@@ -139,15 +131,15 @@ class HomeworkApi {
             return reply;
         });
 
-        // Right when the chosen options are the correct ones, in any order.
+        // Right when the chosen options are the correct ones; no option chosen is unanswered.
         server.on("homework/studentSubmitAnswerApp", r -> {
             JsonObject e = store.find("exercises", "id", r.p("specificId"));
-            if (e == null || !s(store.find("userHomeworks", "id", s(e, "userHomeworkId")), "userid").equals(r.p("userId"))) {
+            if (e == null) {
                 return state("0");
             }
             String designate = r.p("designate");
             e.addProperty("designate", designate);
-            e.addProperty("state", designate.isEmpty() ? "null" : options(designate).equals(options(s(e, "correct"))) ? "1" : "2");
+            e.addProperty("state", designate.isEmpty() ? "null" : designate.equals(s(e, "correct")) ? "1" : "2");
             return state("1");
         });
 
@@ -184,11 +176,6 @@ class HomeworkApi {
 
         server.on("homework/deleteWorkEvaluateById", r ->
                 state(store.remove("workEvaluates", e -> s(e, "id").equals(r.p("workEvaluateId"))) ? "1" : "0"));
-    }
-
-    /** The class by its chat group id (what the app sends) or its own id. */
-    private static JsonObject team(Store store, String key) {
-        return key.isEmpty() ? null : store.find("teams", t -> key.equals(s(t, "groupid")) || key.equals(s(t, "id")));
     }
 
     /** One student's copy of a homework. */
@@ -229,9 +216,5 @@ class HomeworkApi {
     private static String teacher(Store store, JsonObject copy) {
         JsonArray list = evaluations(store, copy);
         return list.size() == 0 ? "" : s(list.get(0).getAsJsonObject(), "teacherid");
-    }
-
-    private static TreeSet<String> options(String names) {
-        return new TreeSet<>(Arrays.asList(names.split(",")));
     }
 }

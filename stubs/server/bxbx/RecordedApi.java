@@ -27,11 +27,6 @@ class RecordedApi {
         });
 
         server.on("recorded/getRecordedByLimitApp", r -> {
-            for (String f : FILTERS) {
-                if (r.p(f).isEmpty()) {
-                    return state("0");
-                }
-            }
             JsonObject book = store.find("books", b -> matches(b, r));
             if (book == null) {
                 return state("2");

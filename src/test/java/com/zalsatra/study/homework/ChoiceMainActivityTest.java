@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalsatra.study.R;
 import com.zalsatra.study.homework.student.AnswerActivity;
 
@@ -69,9 +68,7 @@ public class ChoiceMainActivityTest extends HomeworkTestCase {
     /** From the class chat: the class's homework, its students, and 张小明's answers to "Unit 1 练习". */
     private HmwDetailsByStuActivity answersToUnit1() {
         ChoiceMainActivity works = next(click(classChat(), "检查作业"), ChoiceMainActivity.class);
-        ListView list = ((PullToRefreshListView) works.findViewById(R.id.lv_zyb_list)).getRefreshableView();
-        waitFor(() -> list.getCount() == 4);
-        clickRow(list, "Unit 1 练习");
+        clickRow(list(works, R.id.lv_zyb_list, 3), "Unit 1 练习");
         HomeworkDetailsActivity details = next(works, HomeworkDetailsActivity.class);
         ListView students = (ListView) details.findViewById(R.id.lv_homework_list);
         waitFor(() -> students.getCount() == 1);

@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.zalsatra.study.AppTestCase;
+import com.zalsatra.study.R;
+import com.zalsatra.study.homework.student.ExercisebookActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +49,36 @@ public abstract class HomeworkTestCase extends AppTestCase {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the exercise book as the "me" tab does. */
+    protected static ExercisebookActivity exercisebook() {
+        return Robolectric.buildActivity(ExercisebookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExercisebookActivity.class)).setup().get();
+    }
+
+    /** The list of a pull-to-refresh view, once it shows this many rows. */
+    protected static ListView list(Activity activity, int id, int rows) {
+        waitFor(() -> activity.findViewById(id) != null
+                && ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView().getCount() == rows + 1);
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** The row of a list that shows this text, or null. */
+    protected static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The view of one question page of the answer screen. */
+    protected static View page(FragmentActivity activity, int position) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_subject_page);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
     /** Waits until the loading dialog has closed. */
