@@ -29,17 +29,10 @@ class HomeworkApi {
         server.on("homework/saveHomeworkApp", r -> {
             JsonObject team = store.find("teams", "groupid", r.p("teamId"));
             List<String> students = Arrays.asList(r.p("studentIds").split(","));
-            if (team == null || r.p("workName").isEmpty() || r.p("createMan").isEmpty() || r.p("bankIds").isEmpty()
-                    || students.stream().anyMatch(id -> store.user(id) == null)) {
+            List<String> bankIds = Arrays.asList(r.p("bankIds").split(","));
+            List<JsonObject> questions = store.all("questions", q -> bankIds.contains(s(q, "id")));
+            if (team == null || questions.isEmpty() || students.stream().anyMatch(id -> store.user(id) == null)) {
                 return state("0");
-            }
-            List<JsonObject> questions = new ArrayList<>();
-            for (String id : r.p("bankIds").split(",")) {
-                JsonObject q = store.find("questions", "id", id);
-                if (q == null) {
-                    return state("0");
-                }
-                questions.add(q);
             }
             JsonObject work = store.insert("homeworks", obj("teamid", s(team, "id"), "bookid", r.p("bookId"), "subject", r.p("subject"),
                     "workname", r.p("workName"), "createman", r.p("createMan"), "createtime", Store.now()));

@@ -32,7 +32,7 @@ class RecordedApi {
                 return state("2");
             }
             JsonObject reply = state("1");
-            reply.add("recorded", Store.pick(book, "id", "bookname"));
+            reply.add("recorded", Store.pick(book, "id"));
             return reply;
         });
     }
