@@ -1,5 +1,6 @@
 package com.zalsatra.study.homework;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,9 +46,7 @@ public abstract class HomeworkTestCase extends AppTestCase {
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName());
-        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -64,15 +63,20 @@ public abstract class HomeworkTestCase extends AppTestCase {
         return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
     }
 
-    /** The row of a list that shows this text, or null. */
-    protected static View row(ListView list, String text) {
+    /** The position of the row of a list that shows this text, or -1. */
+    private static int indexOf(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (withText(row, text) != null) {
-                return row;
+            if (withText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
             }
         }
-        return null;
+        return -1;
+    }
+
+    /** The row of a list that shows this text, or null. */
+    protected static View row(ListView list, String text) {
+        int i = indexOf(list, text);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
     }
 
     /** The view of one question page of the answer screen. */
@@ -99,13 +103,7 @@ public abstract class HomeworkTestCase extends AppTestCase {
 
     /** Taps the row of a list that shows this text. */
     protected static void clickRow(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (withText(list.getAdapter().getView(i, null, list), text) != null) {
-                tap(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        tap(list, indexOf(list, text));
     }
 
     /** The view under root that shows this text, or null. */

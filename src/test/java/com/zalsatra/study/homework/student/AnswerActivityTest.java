@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.zalsatra.study.R;
 import com.zalsatra.study.homework.HomeworkTestCase;
 import com.zalsatra.study.homework.ImgDetailsactivity;
@@ -72,7 +73,7 @@ public class AnswerActivityTest extends HomeworkTestCase {
     }
 
     private boolean answered(String id, String designate, String state) {
-        com.google.gson.JsonObject e = server.store.find("exercises", "id", id);
+        JsonObject e = server.store.find("exercises", "id", id);
         return designate.equals(Store.s(e, "designate")) && state.equals(Store.s(e, "state"));
     }
 
