@@ -1,9 +1,64 @@
 // Stand-in for the app's backend: the buyLog (purchases) module.
 package bxbx;
 
+import static bxbx.Store.n;
+import static bxbx.Store.obj;
+import static bxbx.Store.s;
+import static bxbx.StubServer.state;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 class BuyLogApi {
 
     static void register(StubServer server) {
         Store store = server.store;
+
+        // lessons: the price is per lesson; 1 bought, 2 balance too low
+        server.on("buyLog/saveBuyLogApp", r -> {
+            JsonObject user = store.user(r.p("userId"));
+            List<JsonObject> lessons = new ArrayList<>();
+            for (String id : r.p("syllabusIds").split(",")) {
+                JsonObject lesson = store.find("syllabuses", "id", id);
+                if (lesson == null) {
+                    return state("0");
+                }
+                lessons.add(lesson);
+            }
+            if (user == null || !r.p("money").matches("\\d+")) {
+                return state("0");
+            }
+            int price = Integer.parseInt(r.p("money"));
+            if (!pay(store, user, r.p("foundManId"), price * lessons.size())) {
+                return state("2");
+            }
+            for (JsonObject lesson : lessons) {
+                log(store, r.p("userId"), s(lesson, "id"), price);
+            }
+            return state("1");
+        });
+    }
+
+    /** Moves the price from the buyer's balance to the seller's; false when the balance is too low. */
+    static boolean pay(Store store, JsonObject buyer, String sellerId, int price) {
+        if (n(buyer, "money") < price) {
+            return false;
+        }
+        buyer.addProperty("money", String.valueOf(n(buyer, "money") - price));
+        JsonObject seller = store.user(sellerId);
+        if (seller != null) {
+            seller.addProperty("money", String.valueOf(n(seller, "money") + price));
+        }
+        return true;
+    }
+
+    static void log(Store store, String userId, String syllabusId, int price) {
+        store.insert("buyLogs", obj("userId", userId, "syllabusId", syllabusId, "money", price, "createtime", Store.now()));
+    }
+
+    static boolean bought(Store store, String userId, String syllabusId) {
+        return store.find("buyLogs", o -> s(o, "userId").equals(userId) && s(o, "syllabusId").equals(syllabusId)) != null;
     }
 }
