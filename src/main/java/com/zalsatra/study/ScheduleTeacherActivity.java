@@ -153,6 +153,10 @@ public class ScheduleTeacherActivity extends BaseActivity {
 		} else if (bundle != null) {
 			courseId = bundle.getString("courseId");
 			roomId =  bundle.getString("roomId");
+			// 刚创建的房间只带来房间ID和聊天室ID，开播时也要传给直播页面
+			course = new Livelist.CourseList();
+			course.setId(courseId);
+			course.setRoomid(roomId);
 		}
 		
 		SharedPreferences sp = getSharedPreferences("appinfo",
@@ -245,9 +249,14 @@ public class ScheduleTeacherActivity extends BaseActivity {
 
 					@Override
 					public void onError(int error, String errorMsg) {
-						stopLoading();
-						ToastUtils.showToast(ScheduleTeacherActivity.this,
-								"加入聊天室失败，请重试", 100);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								stopLoading();
+								ToastUtils.showToast(ScheduleTeacherActivity.this,
+										"加入聊天室失败，请重试", 100);
+							}
+						});
 					}
 				});
 

@@ -65,6 +65,7 @@ public class MyReceiver extends BroadcastReceiver {
             }else if (content.contains("connect&")){//申请授权
                 Intent intent4 = new Intent();
                 intent4.putExtra("type","connect");
+                intent4.putExtra("roomid", content.substring(content.lastIndexOf("&") + 1));
                 intent4.setAction("com.bxbx.notify");
                 context.sendBroadcast(intent4);
             }
