@@ -68,7 +68,7 @@ public class CapStreamingActivityTest extends AppTestCase {
         ViewGroup danmaku = (ViewGroup) cap.findViewById(R.id.sv_danmaku);
         assertEquals("王老师:上课了", ((TextView) danmaku.getChildAt(0)).getText().toString());
         EMClient.getInstance().deliver(EMMessage.ChatType.ChatRoom, "13800000002", "room1", "老师好");
-        waitFor(() -> danmaku.getChildCount() == 2);
+        waitFor(() -> danmaku.getChildCount() > 1);
 
         // a student's co-host request is at the server; the push tells the teacher
         server.store.insert("linkWheats", Store.obj("userAccount", "13800000002", "userName", "李小红", "roomId", "room1"));

@@ -76,6 +76,8 @@ public class LiveStudentFramentTest extends AppTestCase {
         filter(R.id.btn_filter_hot, 1, 5);
         assertEquals("中考冲刺", text(row(0), R.id.tv_live_title));
         assertEquals("初一数学直播间", text(row(1), R.id.tv_live_title));
+        filter(R.id.btn_filter_hot, 2, 5);
+        assertEquals("几何专题", text(row(0), R.id.tv_live_title));
     }
 
     @Test

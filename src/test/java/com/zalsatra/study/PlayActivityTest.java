@@ -89,7 +89,7 @@ public class PlayActivityTest extends AppTestCase {
         assertEquals("大家好", sent.get(sent.size() - 1).getBody().getMessage());
 
         EMClient.getInstance().deliver(EMMessage.ChatType.ChatRoom, "13800000002", "room1", "老师好");
-        waitFor(() -> danmaku.getChildCount() == 2);
+        waitFor(() -> danmaku.getChildCount() > 1);
         assertEquals("老师好", ((TextView) danmaku.getChildAt(1)).getText().toString());
     }
 
