@@ -9,19 +9,18 @@ import android.widget.TextView;
 
 import com.zalsatra.study.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 一行一个文字的列表（筛选条件、连麦申请人）
+ * 筛选列表：每行一个文字
  */
 public class StringAdpter extends BaseAdapter {
-
-	private ArrayList<String> list;
+	private List<String> list;
 	private LayoutInflater inflater;
 
-	public StringAdpter(Context context, ArrayList<String> list) {
+	public StringAdpter(Context context, List<String> list) {
 		this.list = list;
-		inflater = LayoutInflater.from(context);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
