@@ -15,6 +15,11 @@ public class EMChatManager {
     private final Map<String, Map<String, EMConversation>> users = new HashMap<String, Map<String, EMConversation>>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();
 
+    synchronized void clear() {
+        users.clear();
+        listeners.clear();
+    }
+
     public void loadAllConversations() {
     }
 

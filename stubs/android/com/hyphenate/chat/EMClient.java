@@ -2,6 +2,8 @@
 // rebuilt; this client keeps its state in memory so that the app's chat calls run.
 package com.hyphenate.chat;
 
+import android.content.Context;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
@@ -21,6 +23,14 @@ public class EMClient {
 
     public static EMClient getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the client in a new app process: nothing is kept from an earlier one. */
+    public void init(Context context) {
+        currentUser = null;
+        connectionListeners.clear();
+        chatManager.clear();
+        chatroomManager.rooms.clear();
     }
 
     public EMChatManager chatManager() {

@@ -33,6 +33,7 @@ public class StudyApplication extends Application {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.imageDownloader(new ServerImageDownloader(this)).build();
 		ImageLoader.getInstance().init(config);
+		EMClient.getInstance().init(this);
 		EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
 
 			@Override
