@@ -113,6 +113,18 @@ class UserApi {
             }
             return obj("gradeList", list);
         });
+
+        // With an id: that user (a balance lookup); else the users whose account or name contains searchConten.
+        server.on("user/getUserInfoApp", r -> {
+            String q = r.p("searchConten");
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (JsonObject u : store.all("users", u -> r.p("id").isEmpty() ? !q.isEmpty()
+                    && (s(u, "loginName").contains(q) || (s(u, "surname") + s(u, "monicker")).contains(q)) : s(u, "id").equals(r.p("id")))) {
+                list.add(obj("id", s(u, "id"), "loginname", s(u, "loginName"), "headimg", s(u, "headImg"),
+                        "surname", s(u, "surname"), "monicker", s(u, "monicker"), "money", s(u, "money")));
+            }
+            return obj("userList", list);
+        });
     }
 
     private static boolean codeMatches(Store store, String loginName, String code) {

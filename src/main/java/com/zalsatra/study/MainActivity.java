@@ -57,6 +57,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	private Fragment createFrament(int checkedId) {
 		switch (checkedId) {
+		case R.id.btn_main_home:
+			return new DynFrament();
+		case R.id.btn_main_message:
+			return new MsgFrament();
 		default:
 			return null;
 		}

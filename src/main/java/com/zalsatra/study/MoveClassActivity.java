@@ -35,7 +35,6 @@ import com.zalsatra.study.sortlist.PinyinComparator2;
 import com.zalsatra.study.sortlist.PinyinUtil;
 import com.zalsatra.study.sortlist.SideBar;
 import com.zalsatra.study.sortlist.SideBar.OnTouchingLetterChangedListener;
-import com.zalsatra.study.sortlist.SortAdapter;
 import com.zalsatra.study.sortlist.SortModel;
 import com.zalsatra.study.view.CircleImageView;
 
@@ -59,7 +58,7 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 	private SideBar sidrbar;
 	//选中提示
 	private TextView dialog;
-	private SortAdapter adapter;
+	private GroupAdapter adapter;
 	
 	//对话框
 	private AlertDialog alertDialog;
@@ -275,9 +274,9 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 					
 					// 根据a-z进行排序源数据
 					Collections.sort(gpList, pinyinComparator);
-					GroupAdapter gpAdapter = new GroupAdapter(MoveClassActivity.this , gpList);
+					adapter = new GroupAdapter(MoveClassActivity.this , gpList);
 
-					lv_class_list.setAdapter(gpAdapter);
+					lv_class_list.setAdapter(adapter);
 				}
 				break;
 			case 2:
