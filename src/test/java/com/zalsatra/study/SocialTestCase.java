@@ -18,9 +18,9 @@ import org.robolectric.Robolectric;
 /** Helpers for the home and messages tabs and the screens they open. */
 public abstract class SocialTestCase extends AppTestCase {
 
-    /** Logs in and opens the messages tab; returns the tab's view. */
-    protected static View openMessages(String account) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(account, "123456")).setup().get();
+    /** Opens the main screen that the login started and its messages tab; returns the tab's view. */
+    protected static View openMessages(Intent start) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         click(main, R.id.btn_main_message);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_message)).getView();
@@ -38,10 +38,14 @@ public abstract class SocialTestCase extends AppTestCase {
         return shadowOf((Activity) view.getContext()).getNextStartedActivity();
     }
 
-    /** The texts of a view tree's TextViews, one per line. */
+    /** The texts of a view tree's visible TextViews, one per line. */
     protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
+            CharSequence text = ((TextView) view).getText();
+            return text.length() > 0 ? text + "\n" : "";
         }
         StringBuilder out = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,63 @@
+package com.zalsatra.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class GroupDetailsActivityTest extends SocialTestCase {
+
+    @Test
+    public void ownerAddsStudentsAndRemovesMembers() {
+        View tab = openMessages(logIn("teacher1", "123456"));
+        clickItem(showList(tab, R.id.btn_class_list, 1), 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(tab)).setup().get();
+
+        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, entry(chat, "添加成员")).setup().get();
+        ListView students = (ListView) add.findViewById(R.id.lv_class_list);
+        waitFor(() -> students.getAdapter().getCount() == 1);
+        click(add, R.id.btn_title_right2);
+        assertEquals("请选择要添加的学生", ShadowToast.getTextOfLatestToast());
+        clickItem(students, 0);
+        click(add, R.id.btn_title_right2);
+        waitForToast("群成员添加成功");
+        assertTrue(add.isFinishing());
+
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, entry(chat, "群成员")).setup().get();
+        ListView members = (ListView) details.findViewById(R.id.lv_class_list);
+        waitFor(() -> members.getAdapter().getCount() == 2);
+        assertEquals("L\n李小红\n", row(members, 0));
+        assertEquals("Z\n张小明\n", row(members, 1));
+        assertEquals("编辑", text(details.getWindow().getDecorView(), R.id.btn_title_right2));
+        click(details, R.id.btn_title_right2);
+        click(details, R.id.btn_title_right2);
+        assertEquals("编辑", text(details.getWindow().getDecorView(), R.id.btn_title_right2));
+        click(details, R.id.btn_title_right2);
+        clickItem(members, 1);
+        click(details, R.id.btn_title_right2);
+        waitForToast("删除成功");
+        assertTrue(details.isFinishing());
+
+        logIn("13800000002", "123456");
+        details = Robolectric.buildActivity(GroupDetailsActivity.class, entry(chat, "群成员")).setup().get();
+        ListView left = (ListView) details.findViewById(R.id.lv_class_list);
+        waitFor(() -> left.getAdapter().getCount() == 1);
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.btn_title_right2).getVisibility());
+    }
+
+    /** Taps an entry of the class's group chat and returns the screen it starts. */
+    private static Intent entry(Activity chat, String text) {
+        clickText(chat.getWindow().getDecorView(), text);
+        return shadowOf(chat).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalsatra.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+
+import bxbx.Store;
+
+public class MsgFramentTest extends SocialTestCase {
+
+    @Test
+    public void teacherSeesConversationsFriendsStudentsAndClasses() {
+        Intent main = logIn("teacher1", "123456");
+        EMClient.getInstance().deliver(EMMessage.ChatType.Chat, "13800000001", "teacher1", "老师好");
+        View tab = openMessages(main);
+        Activity activity = (Activity) tab.getContext();
+        assertEquals("1", text(tab, R.id.unread_msg_number));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unread_msg_number).getVisibility());
+        assertEquals("13800000001\n老师好\n1条未读\n", texts(tab.findViewById(R.id.layout_conversation)));
+
+        ListView friends = showList(tab, R.id.btn_contacts_list, 2);
+        assertEquals("L\n李小红\n未分配\n", row(friends, 0));
+        assertEquals("Z\n张小明\n初一(1)班\n", row(friends, 1));
+        clickItem(friends, 1);
+        Intent chat = started(tab);
+        assertEquals("13800000001", chat.getStringExtra("userId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        assertEquals("1", chat.getStringExtra("u_id"));
+        assertEquals("张小明", chat.getStringExtra("title"));
+
+        assertEquals("L\n李小红\n", row(showList(tab, R.id.btn_allot_list, 1), 0));
+
+        ListView classes = showList(tab, R.id.btn_class_list, 1);
+        clickItem(classes, 0);
+        chat = started(tab);
+        assertEquals("group1", chat.getStringExtra("userId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("初一(1)班", chat.getStringExtra("title"));
+
+        tab.findViewById(R.id.right_layout).performClick();
+        popup().findViewById(R.id.btn_creat_friend).performClick();
+        assertEquals(AddFriendActivity.class.getName(), started(tab).getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceSeesProspectsAndStudentsAddFriendsOnly() {
+        View tab = openMessages(logIn("service1", "123456"));
+        assertEquals(View.GONE, tab.findViewById(R.id.right_layout).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_allot).getVisibility());
+        assertEquals("意向学生", text(tab, R.id.btn_class_list));
+        assertEquals("L\n李小红\n", row(showList(tab, R.id.btn_class_list, 1), 0));
+
+        // A class whose chat group is missing does not open.
+        server.store.insert("teams", Store.obj("teamname", "无群班", "groupid", "", "ownerId", "4"));
+        server.store.table("members").add(Store.obj("teamId", "2", "userId", "1"));
+        tab = openMessages(logIn("13800000001", "123456"));
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_allot).getVisibility());
+        ListView classes = showList(tab, R.id.btn_class_list, 2);
+        clickItem(classes, 1);
+        assertNull(started(tab));
+        tab.findViewById(R.id.right_layout).performClick();
+        assertEquals(AddFriendActivity.class.getName(), started(tab).getComponent().getClassName());
+    }
+}
