@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +27,12 @@ public abstract class SocialTestCase extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_message)).getView();
     }
 
-    /** Taps a tab of the messages screen and waits for its list of n rows. */
+    /** Taps a tab of the messages screen and waits for its new list of n rows. */
     protected static ListView showList(View tab, int id, int n) {
-        tab.findViewById(id).performClick();
         ListView list = (ListView) tab.findViewById(R.id.lv_msg_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        ListAdapter old = list.getAdapter();
+        tab.findViewById(id).performClick();
+        waitFor(() -> list.getAdapter() != old && list.getAdapter().getCount() == n);
         return list;
     }
 
