@@ -115,16 +115,6 @@ class UserApi {
         });
 
         // the room form's three pickers: every entry is read by the key "gradename"
-        server.on("grade/getThreeConstantListApp", r -> obj("subjectList", constants(store, "subjects", "subject"),
-                "versionsList", constants(store, "versions", "versions"), "gradeList", constants(store, "grades", "gradename")));
-    }
-
-    private static com.google.gson.JsonArray constants(Store store, String table, String key) {
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement e : store.table(table)) {
-            list.add(obj("gradename", e.getAsString(), key, e.getAsString()));
-        }
-        return list;
         // With an id: that user (a balance lookup); else the users whose account or name contains searchConten.
         server.on("user/getUserInfoApp", r -> {
             String q = r.p("searchConten");
@@ -136,6 +126,17 @@ class UserApi {
             }
             return obj("userList", list);
         });
+
+        server.on("grade/getThreeConstantListApp", r -> obj("subjectList", constants(store, "subjects", "subject"),
+                "versionsList", constants(store, "versions", "versions"), "gradeList", constants(store, "grades", "gradename")));
+    }
+
+    private static com.google.gson.JsonArray constants(Store store, String table, String key) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : store.table(table)) {
+            list.add(obj("gradename", e.getAsString(), key, e.getAsString()));
+        }
+        return list;
     }
 
     private static boolean codeMatches(Store store, String loginName, String code) {

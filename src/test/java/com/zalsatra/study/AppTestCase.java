@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -57,6 +58,11 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out");
+    }
+
+    /** Waits until the loading dialog a screen shows while it asks the server has closed. */
+    protected static void waitForLoaded() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits for this toast text. */

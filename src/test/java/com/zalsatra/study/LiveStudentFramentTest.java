@@ -51,7 +51,8 @@ public class LiveStudentFramentTest extends AppTestCase {
     private void filter(int button, int item, int rooms) {
         view.findViewById(button).performClick();
         clickItem((ListView) popup().findViewById(R.id.lv_filter_list), item);
-        waitFor(() -> list.getAdapter().getCount() == rooms + 2);
+        waitForLoaded();
+        assertEquals(rooms + 2, list.getAdapter().getCount());
     }
 
     @Test
