@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.zalsatra.study.learn.LearnFrament;
 
 /**
  * 主界面：首页、直播、学习、消息、我的五个页签
@@ -57,6 +58,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 	private Fragment createFrament(int checkedId) {
 		switch (checkedId) {
+		case R.id.btn_main_learn: return new LearnFrament();
 		default:
 			return null;
 		}

@@ -106,6 +106,7 @@ public class FollowanswerAdapter extends BaseAdapter{
 			if(!TextUtils.isEmpty(headimg)){
 				ImageLoader.getInstance().displayImage(SERVER_URL + headimg, vh.civ_avatar);
 			}
+			vh.tv_sub_img.setVisibility(View.GONE);
 			if (quizi.getQuizfile() != null) {
 				String[] filepath = quizi.getQuizfile().split(",");
 				if(filepath.length > 0){
@@ -148,7 +149,7 @@ public class FollowanswerAdapter extends BaseAdapter{
 						music.addMusic(path);
 						music.startMusic();
 					}else{
-						vpath = SERVER_URL+quizi.getContent();
+						vpath = SERVER_URL+quizi.getAnswercontent();
 						showdialogTT(quizi.getSetupid(),quizi.getId(),quizi.getQuizzerid());
 					}
 				}
