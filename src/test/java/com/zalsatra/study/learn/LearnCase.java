@@ -1,0 +1,182 @@
+package com.zalsatra.study.learn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nui.multiphotopicker.view.ImageBucketChooseActivity;
+import com.zalsatra.study.AppTestCase;
+import com.zalsatra.study.MainActivity;
+import com.zalsatra.study.R;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Questions and experts: the learn tab, recording, playing and picking photos as the user does. */
+@Config(shadows = LearnCase.Microphone.class)
+public abstract class LearnCase extends AppTestCase {
+
+    /** The host's recorder writes nothing: this one leaves a few bytes in the output file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), new byte[] { '#', '!', 'A', 'M', 'R' });
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void listenToPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Whether the stored file at this path is playing now. */
+    protected boolean playing(String path) {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED && player.getDataSource().equals(DataSource.toDataSource(url(path)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The URL the app plays a stored file from. */
+    protected String url(String path) {
+        return server.url() + "/bxbx/" + path;
+    }
+
+    /** Logs in and opens the learn tab on the list of newest questions. */
+    protected MainActivity openLearn(String account) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(account, "123456")).setup().get();
+        click(main, R.id.btn_main_learn);
+        waitFor(() -> page(main, 0).getRefreshableView().getCount() > 1);
+        return main;
+    }
+
+    /** The list of a question page (0 newest … 3 my answers), selected by its tab. */
+    protected static PullToRefreshListView page(MainActivity main, int index) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.v_pager);
+        if (pager.getCurrentItem() != index) {
+            click(main, new int[] { R.id.ctv_learn_news, R.id.ctv_learn_answered, R.id.ctv_learn_myquestions, R.id.ctv_learn_myanswer }[index]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return (PullToRefreshListView) learn(main).getChildFragmentManager().findFragmentByTag("tag0").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.v_pager + ":" + index).getView().findViewById(R.id.lv_learn_list);
+    }
+
+    protected static LearnFrament learn(MainActivity main) {
+        return (LearnFrament) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_learn));
+    }
+
+    /** The view of a list row (position counts the pull header as 0). */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Scrolls to the start (or end) of the list and pulls it down (refresh) or up (next page) far enough to load. */
+    protected static void pull(PullToRefreshListView list, boolean down) {
+        ListView view = list.getRefreshableView();
+        for (int i = 0; i < 100 && view.canScrollVertically(down ? -1 : 1); i++) {
+            view.scrollListBy(down ? -100 : 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        float d = down ? 400 : -400;
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500 + d / 2, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500 + d, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500 + d, 0));
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Holds the record button of the dialog shown last for two seconds. */
+    protected static void record() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View button = dialog().findViewById(R.id.rec_btn);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Taps the grid's "add" cell, ticks the first images of the device in the picker and comes back. */
+    protected static void pickPhotos(ActivityController<? extends Activity> caller, GridView grid, int count) throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File image = File.createTempFile("photo", ".png");
+            Files.write(image.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G', (byte) i });
+            image.deleteOnExit();
+            paths.add(image.getPath());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
+            int position = -1;
+
+            @Override
+            public boolean moveToNext() {
+                return ++position < paths.size();
+            }
+
+            @Override
+            public String getString(int column) {
+                return paths.get(position);
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Intent intent = shadowOf(caller.get()).getNextStartedActivity();
+        ImageBucketChooseActivity picker = Robolectric.buildActivity(ImageBucketChooseActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView images = (GridView) root.getChildAt(0);
+        for (int i = 0; i < count; i++) {
+            images.performItemClick(null, i, i);
+        }
+        root.getChildAt(1).performClick();
+        caller.pause().resume();
+    }
+}
