@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -58,6 +62,42 @@ public abstract class LearnCase extends AppTestCase {
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** The device's media store of images: the paths inserted. */
+    public static class MediaImages extends ContentProvider {
+        private final MatrixCursor images = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return images;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            images.addRow(new Object[] { values.getAsString(MediaStore.Images.Media.DATA) });
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -132,13 +172,15 @@ public abstract class LearnCase extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Holds the record button of the dialog shown last for two seconds. */
-    protected static void record() {
+    /** Holds the record button of the dialog shown last for two seconds; returns that dialog. */
+    protected static Dialog record() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        View button = dialog().findViewById(R.id.rec_btn);
+        Dialog dialog = dialog();
+        View button = dialog.findViewById(R.id.rec_btn);
         button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        return dialog;
     }
 
     /** Taps the grid's "add" cell, ticks the first images of the device in the picker and comes back. */
@@ -151,23 +193,12 @@ public abstract class LearnCase extends AppTestCase {
             paths.add(image.getPath());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
-            int position = -1;
-
-            @Override
-            public boolean moveToNext() {
-                return ++position < paths.size();
-            }
-
-            @Override
-            public String getString(int column) {
-                return paths.get(position);
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+        for (String path : paths) {
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.Images.Media.DATA, path);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        }
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         Intent intent = shadowOf(caller.get()).getNextStartedActivity();
         ImageBucketChooseActivity picker = Robolectric.buildActivity(ImageBucketChooseActivity.class, intent).setup().get();
