@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -167,9 +167,9 @@ public abstract class LearnCase extends AppTestCase {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500 + d, 0));
     }
 
-    /** The dialog shown last. */
+    /** The AlertDialog shown last (loading and recording dialogs are plain ones). */
     protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Holds the record button of the dialog shown last for two seconds; returns that dialog. */
