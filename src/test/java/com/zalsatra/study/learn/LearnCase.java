@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nui.multiphotopicker.util.CustomConstants;
 import com.nui.multiphotopicker.view.ImageBucketChooseActivity;
 import com.zalsatra.study.AppTestCase;
 import com.zalsatra.study.MainActivity;
@@ -107,6 +108,8 @@ public abstract class LearnCase extends AppTestCase {
     public void listenToPlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // the picker's choice is static: a screen of an earlier test was never destroyed
+        CustomConstants.mDataList.clear();
     }
 
     /** Whether the stored file at this path is playing now. */
