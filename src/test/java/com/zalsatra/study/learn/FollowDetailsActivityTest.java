@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 public class FollowDetailsActivityTest extends LearnCase {
 
@@ -33,7 +32,7 @@ public class FollowDetailsActivityTest extends LearnCase {
                 shadowOf(main).getNextStartedActivity()).setup();
         ListView answers = (ListView) controller.get().findViewById(R.id.lv_learn_follow_answerlist);
         waitFor(() -> answers.getCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return controller;
     }
 
@@ -52,8 +51,7 @@ public class FollowDetailsActivityTest extends LearnCase {
         row(answers, 1).findViewById(R.id.btn_voice_play).performClick();
         assertEquals("偷听需要支付2学霸币", text(dialog().getWindow().getDecorView(), R.id.tv_dialog_message));
         dialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> dialog().findViewById(R.id.tv_dialog_message_2) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        paid();
         waitFor(() -> playing("upload/voice/answer1.amr"));
         assertEquals("98", server.store.user("1").get("money").getAsString());
     }

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -173,6 +174,17 @@ public abstract class LearnCase extends AppTestCase {
     /** The AlertDialog shown last (loading and recording dialogs are plain ones). */
     protected static Dialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits until no dialog shows, i.e. every loading request has been answered. */
+    protected static void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** Waits for the "paid" view of the listening dialog, then for it to close. */
+    protected static void paid() {
+        waitFor(() -> dialog().findViewById(R.id.layout_pay_success).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     /** Holds the record button of the dialog shown last for two seconds; returns that dialog. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,10 +17,8 @@ import com.zalsatra.study.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class MyquestionsDetailsActivityTest extends LearnCase {
 
@@ -35,7 +32,7 @@ public class MyquestionsDetailsActivityTest extends LearnCase {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ExpandableListView list = (ExpandableListView) details.findViewById(R.id.lv_answere_list);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return (AnsweredListAdapter) list.getExpandableListAdapter();
     }
 
@@ -92,14 +89,13 @@ public class MyquestionsDetailsActivityTest extends LearnCase {
         answer(adapter, 0).findViewById(R.id.btn_voice_play).performClick();
         assertEquals("偷听需要支付2学霸币", text(dialog().getWindow().getDecorView(), R.id.tv_dialog_message));
         dialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> dialog().findViewById(R.id.tv_dialog_message_2) != null);
+        paid();
         assertEquals("您已成功支付2学霸币", text(dialog().getWindow().getDecorView(), R.id.tv_dialog_message_2));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> playing("upload/voice/answer3.amr"));
         assertEquals("3", server.store.user("2").get("money").getAsString());
         assertEquals("2", server.store.user("4").get("money").getAsString());
 
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         answer(adapter, 0).findViewById(R.id.btn_voice_play).performClick();
         assertFalse(dialog().isShowing());
         assertEquals("3", server.store.user("2").get("money").getAsString());
