@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.zalsatra.study.learn.LearnFrament;
 
 /**
  * 主界面：首页、直播、学习、消息、我的五个页签
@@ -61,6 +62,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			return new DynFrament();
 		case R.id.btn_main_message:
 			return new MsgFrament();
+		case R.id.btn_main_learn:
+			return new LearnFrament();
 		default:
 			return null;
 		}
