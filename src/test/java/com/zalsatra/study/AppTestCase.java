@@ -44,12 +44,16 @@ public abstract class AppTestCase {
         System.clearProperty("bxbx.server");
     }
 
-    /** Runs the main looper until the condition holds: replies arrive on worker threads. */
+    /** Runs the main looper until the condition holds (a view not there yet reads as false): replies arrive on worker threads. */
     protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (NullPointerException notYet) {
+                // the screen has not shown it yet
             }
             try {
                 Thread.sleep(10);
