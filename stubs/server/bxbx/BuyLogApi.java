@@ -16,9 +16,18 @@ class BuyLogApi {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // lessons: the price is per lesson; 1 bought, 2 balance too low
+        // lessons: the price is per lesson; a video (bookId given): the video's price; 1 bought, 2 balance too low
         server.on("buyLog/saveBuyLogApp", r -> {
             JsonObject user = store.user(r.p("userId"));
+            if (!r.p("bookId").isEmpty()) {
+                JsonObject video = store.find("videos", "id", r.p("syllabusIds"));
+                if (!pay(store, user, s(video, "teacherid"), n(video, "buymoney"))) {
+                    return state("2");
+                }
+                store.insert("buyLogs", obj("userId", r.p("userId"), "videoId", s(video, "id"), "money", s(video, "buymoney"), "createtime", Store.now()));
+                video.addProperty("buynum", String.valueOf(n(video, "buynum") + 1));
+                return state("1");
+            }
             List<JsonObject> lessons = new ArrayList<>();
             for (String id : r.p("syllabusIds").split(",")) {
                 JsonObject lesson = store.find("syllabuses", "id", id);

@@ -19,6 +19,18 @@ class RecordedApi {
     static void register(StubServer server) {
         Store store = server.store;
 
+        // the filter lists, the books that match the filters and one page of the videos of those books
+        server.on("recorded/getRecordedPageByLimitApp", r -> {
+            JsonArray books = new JsonArray();
+            for (JsonObject b : store.all("books", b -> matches(b, r))) {
+                books.add(Store.pick(b, "id", "bookimg", "bookname", "createtime", "buynum", "synopsis"));
+            }
+            List<JsonObject> videos = store.all("videos", v -> matches(CourseVideoApi.book(store, v), r));
+            int size = Integer.parseInt(r.p("pageSize")), from = Math.min(videos.size(), (Integer.parseInt(r.p("pageNum")) - 1) * size);
+            return obj("gradeList", store.table("grades"), "subjectList", store.table("subjects"), "versionsList", store.table("versions"),
+                    "recordedList", books, "videoList", CourseVideoApi.rows(store, videos.subList(from, Math.min(videos.size(), from + size)), r.p("userId")));
+        });
+
         // The grades, subjects and versions of the books that match the filters given ("" = any).
         server.on("recorded/getLimitListApp", r -> {
             List<JsonObject> books = store.all("books", b -> matches(b, r));

@@ -150,10 +150,15 @@ public class Store {
         return name;
     }
 
-    /** The stored upload at this relative path, or null. */
+    /** The stored upload at this relative path, else the seeded file under stubs/server/files, or null. */
     File file(String path) {
-        File f = uploads.resolve(path).normalize().toFile();
-        return f.toPath().startsWith(uploads) && f.isFile() ? f : null;
+        for (Path dir : new Path[] {uploads, new File("stubs/server/files").getAbsoluteFile().toPath()}) {
+            File f = dir.resolve(path).normalize().toFile();
+            if (f.toPath().startsWith(dir) && f.isFile()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     void deleteUploads() {

@@ -285,6 +285,7 @@ public class VideoFrament extends BaseFrament implements View.OnClickListener {
                             videoList.clear();
                             isRefresh = false;
                             isNonum = false;
+                            position = 0;
                         }
                         if (video.getVideoList() != null && video.getVideoList().size() < pageSize) {
                             isNonum = true;

@@ -7,9 +7,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
@@ -68,6 +70,17 @@ public class VideoListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
+			}
+		});
+		
+		pull_refresh_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getVideoList(userId, catalogId);
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			}
 		});
 		
@@ -180,6 +193,7 @@ public class VideoListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			stopLoading();
+			pull_refresh_list.onRefreshComplete();
 			switch (msg.what) {
 			case 1://获取视频列表
 				String res = msg.obj +"";
