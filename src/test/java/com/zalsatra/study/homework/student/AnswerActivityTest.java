@@ -3,6 +3,7 @@ package com.zalsatra.study.homework.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,10 +40,12 @@ public class AnswerActivityTest extends HomeworkTestCase {
 
         tap(options(answer, 0), 1);
         tap(options(answer, 0), 2);
-        waitFor(() -> answered("1", "C", "1"));
+        waitForLoaded();
+        assertTrue(answered("1", "C", "1"));
         ((ViewPager) answer.findViewById(R.id.vp_subject_page)).setCurrentItem(1);
         tap(options(answer, 1), 0);
-        waitFor(() -> answered("2", "A", "2"));
+        waitForLoaded();
+        assertTrue(answered("2", "A", "2"));
         ((ViewPager) answer.findViewById(R.id.vp_subject_page)).setCurrentItem(2);
         page(answer, 2).findViewById(R.id.tv_look_img).performClick();
         ImgDetailsactivity image = next(answer, ImgDetailsactivity.class);
