@@ -62,6 +62,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			return new DynFrament();
 		case R.id.btn_main_message:
 			return new MsgFrament();
+		case R.id.btn_main_live:
+			return new LiveMainFrament();
 		case R.id.btn_main_learn:
 			return new LearnFrament();
 		default:
