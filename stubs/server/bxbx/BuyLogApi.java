@@ -39,6 +39,27 @@ class BuyLogApi {
             }
             return state("1");
         });
+
+        // the user's lesson purchases, newest first, with the lesson's state and its room
+        server.on("buyLog/findUserBuyLogApp", r -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (JsonObject log : Store.sorted(store.all("buyLogs", b -> s(b, "userId").equals(r.p("userId"))),
+                    (a, b) -> s(b, "createtime").compareTo(s(a, "createtime")))) {
+                JsonObject lesson = store.find("syllabuses", "id", s(log, "syllabusId"));
+                if (lesson == null) {
+                    continue;
+                }
+                JsonObject room = store.find("courses", "id", s(lesson, "courseid"));
+                list.add(obj("id", s(log, "id"), "syllabusname", s(lesson, "syllabusname"), "createtime", s(log, "createtime"),
+                        "state", s(lesson, "state"), "coursestate", s(room, "state"), "rtmpurl", s(room, "rtmpurl"),
+                        "roomid", s(room, "roomid"), "courseid", s(room, "id"), "foundmanid", s(room, "foundmanid"),
+                        "loginname", s(store.user(s(room, "foundmanid")), "loginName"), "coursename", s(room, "coursename"),
+                        "usercount", s(room, "usercount")));
+            }
+            return obj("state", "1", "buyList", list);
+        });
+
+        server.on("buyLog/deleteBuyLogApp", r -> state(store.remove("buyLogs", b -> s(b, "id").equals(r.p("id"))) ? "1" : "0"));
     }
 
     /** Moves the price from the buyer's balance to the seller's; false when the balance is too low. */

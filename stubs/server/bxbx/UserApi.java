@@ -129,6 +129,19 @@ class UserApi {
 
         server.on("grade/getThreeConstantListApp", r -> obj("subjectList", constants(store, "subjects", "subject"),
                 "versionsList", constants(store, "versions", "versions"), "gradeList", constants(store, "grades", "gradename")));
+
+        // chat contacts: every user and class with its name and avatar
+        server.on("user/getUTInfoByIdApp", r -> {
+            com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+            for (JsonObject u : store.all("users", u -> true)) {
+                users.add(obj("loginname", s(u, "loginName"), "headimg", s(u, "headImg"), "surname", s(u, "surname"), "monicker", s(u, "monicker")));
+            }
+            com.google.gson.JsonArray teams = new com.google.gson.JsonArray();
+            for (JsonObject t : store.all("teams", t -> true)) {
+                teams.add(Store.pick(t, "groupid", "teamimg", "teamname"));
+            }
+            return obj("userList", users, "teamList", teams);
+        });
     }
 
     private static com.google.gson.JsonArray constants(Store store, String table, String key) {

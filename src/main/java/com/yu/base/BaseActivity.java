@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.yu.utils.ActivityCollector;
 import com.yu.utils.Wating;
 
 /**
  * 所有界面的基类：子类先 setContentView，再调用 super.onCreate，
- * 随后依次执行 initView、initData、addListener。
+ * 随后依次执行 initView、initData、addListener；界面登记在 ActivityCollector，强制下线时一起关闭。
  */
 public abstract class BaseActivity extends Activity {
 
@@ -19,6 +20,7 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ActivityCollector.addActivity(this);
 		initView();
 		initData();
 		addListener();
@@ -72,6 +74,7 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		stopLoading();
+		ActivityCollector.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -215,13 +215,12 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		sp = getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		et_edit_uname.setText(sp.getString("u_monicker", ""));
 		et_edit_surname.setText(sp.getString("u_surname", ""));
-		String sex = "";
 		if (TextUtils.isEmpty(sp.getString("u_sex", ""))) {
 			sex = "";
 		} else {
 			sex = sp.getString("u_sex", "");
 		}
-		tv_edit_sex.setText("1".equals(sex) ? "男" : "女");
+		tv_edit_sex.setText("1".equals(sex) ? "男" : "0".equals(sex) ? "女" : "");
 		tv_edit_grade.setText(TextUtils.isEmpty(sp.getString("u_grade", "")) ? ""
 				: sp.getString("u_grade", ""));
 		tv_edit_city.setText(TextUtils.isEmpty(sp.getString(

@@ -1,5 +1,6 @@
 package com.zalsatra.study;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.yu.utils.ActivityCollector;
 import com.zalsatra.study.learn.LearnFrament;
 
 /**
@@ -17,6 +19,8 @@ import com.zalsatra.study.learn.LearnFrament;
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
+	public static final String ACTION_ALL_REFRESH = "com.zalsatra.study.ALL_REFRESH";
+
 	private TextView unread_msg_number;
 
 	private Fragment current;
@@ -24,7 +28,10 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ActivityCollector.addActivity(this);
 		setContentView(R.layout.study_activity_home);
+		// 聊天里的名字和头像
+		sendBroadcast(new Intent(ACTION_ALL_REFRESH).setPackage(getPackageName()));
 		unread_msg_number = (TextView) findViewById(R.id.unread_msg_number);
 		RadioGroup rg_home_navigation = (RadioGroup) findViewById(R.id.rg_home_navigation);
 		rg_home_navigation.setOnCheckedChangeListener(this);
@@ -35,6 +42,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 	protected void onResume() {
 		super.onResume();
 		updateUnreadLabel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityCollector.removeActivity(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -64,6 +77,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			return new MsgFrament();
 		case R.id.btn_main_learn:
 			return new LearnFrament();
+		case R.id.btn_main_personal:
+			return new MyFrament();
 		default:
 			return null;
 		}

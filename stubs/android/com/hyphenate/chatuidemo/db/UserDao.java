@@ -13,7 +13,14 @@ public class UserDao {
 
     private static final Map<String, EaseUser> contacts = new Hashtable<String, EaseUser>();
 
+    private static Context app;
+
+    /** The list belongs to the app's data: a new app process starts with none. */
     public UserDao(Context context) {
+        if (app != context.getApplicationContext()) {
+            app = context.getApplicationContext();
+            contacts.clear();
+        }
     }
 
     /** Replaces the contact list. */

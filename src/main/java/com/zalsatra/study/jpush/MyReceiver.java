@@ -74,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             //跳转至对应的页面
-            if ("homework_".contains(content)) {
+            if (("" + bundle.getString(JPushInterface.EXTRA_EXTRA)).contains("homework_")) {
                 Intent i = new Intent(context, ExercisebookActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
