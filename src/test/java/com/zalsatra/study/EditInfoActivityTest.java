@@ -1,0 +1,80 @@
+package com.zalsatra.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import bxbx.Store;
+
+public class EditInfoActivityTest extends MeTestCase {
+
+    @Test
+    public void editsTheProfileThatTheNextLoginAndTheMePageShow() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.store.user("2").addProperty("sex", "");
+        server.store.user("2").addProperty("intentionCity", "");
+        View tab = openMe(logIn("13800000002", "123456"));
+        EditInfoActivity edit = open(tab, R.id.tv_personal_editinfo, EditInfoActivity.class);
+        View screen = edit.getWindow().getDecorView();
+        assertEquals("小红", text(screen, R.id.et_edit_uname));
+        assertEquals("初一", text(screen, R.id.tv_edit_grade));
+        assertEquals("杭州第二中学", text(screen, R.id.et_edit_school));
+        assertEquals("", text(screen, R.id.tv_edit_sex));
+
+        type(edit, R.id.et_edit_uname, "");
+        click(edit, R.id.btn_edit_save);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_edit_uname, "红红");
+        click(edit, R.id.layout_edit_sex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(edit, R.id.layout_edit_city);
+        ListView cities = (ListView) popup().findViewById(R.id.lv_filter_list);
+        waitFor(() -> cities.getAdapter().getCount() == 3);
+        clickItem(cities, 1);
+        click(edit, R.id.layout_edit_grade);
+        ListView grades = (ListView) popup().findViewById(R.id.lv_filter_list);
+        waitFor(() -> grades.getAdapter().getCount() > 0);
+        clickItem(grades, 1);
+
+        // a photo from the album, cropped into the temporary file
+        click(edit, R.id.btn_edit_phonto);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery_update).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(picked, crop.getData());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"))) {
+            out.write(new byte[] {9, 8, 7});
+        }
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+        click(edit, R.id.btn_edit_save);
+        waitFor(edit::isFinishing);
+
+        assertTrue(Store.s(server.store.user("2"), "headImg").startsWith("upload/head/"));
+        logIn("13800000002", "123456");
+        assertEquals("红红", prefs().getString("u_monicker", ""));
+        assertEquals("1", prefs().getString("u_sex", ""));
+        assertEquals("宁波", prefs().getString("u_intentionCity", ""));
+        assertEquals("初二", prefs().getString("u_grade", ""));
+        assertEquals(Store.s(server.store.user("2"), "headImg"), prefs().getString("u_img", ""));
+        assertEquals("红红\t\t李", text(openMe(new Intent(tab.getContext(), MainActivity.class)), R.id.tv_personal_uname));
+    }
+}

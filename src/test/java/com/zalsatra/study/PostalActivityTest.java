@@ -1,0 +1,40 @@
+package com.zalsatra.study;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import bxbx.Store;
+
+public class PostalActivityTest extends MeTestCase {
+
+    private PostalActivity postal;
+
+    private String withdraw(String amount) {
+        type(postal, R.id.et_input_xuebabi, amount);
+        click(postal, R.id.btn_postal);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void teacherWithdrawsWhatTheBalanceCovers() {
+        postal = open(openMe(logIn("teacher1", "123456")), R.id.layout_postal, PostalActivity.class);
+        waitFor(() -> text(postal.getWindow().getDecorView(), R.id.tv_xuebabi_num).equals("200"));
+        assertEquals("请输入学霸币", withdraw(""));
+        assertEquals("请输入大于0的数字", withdraw("0"));
+        assertEquals("学霸币不足", withdraw("201"));
+
+        // the balance dropped meanwhile: the server refuses
+        server.store.user("3").addProperty("money", "20");
+        withdraw("50");
+        waitForLoaded();
+        assertEquals("学霸币不足", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        withdraw("15");
+        waitFor(postal::isFinishing);
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", Store.s(server.store.user("3"), "money"));
+    }
+}
