@@ -26,7 +26,7 @@ public class MsgFramentTest extends SocialTestCase {
         Activity activity = (Activity) tab.getContext();
         assertEquals("1", text(tab, R.id.unread_msg_number));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unread_msg_number).getVisibility());
-        assertEquals("13800000001\n老师好\n1条未读\n", texts(tab.findViewById(R.id.layout_conversation)));
+        assertEquals("张小明\n老师好\n1条未读\n", texts(tab.findViewById(R.id.layout_conversation)));
 
         ListView friends = showList(tab, R.id.btn_contacts_list, 2);
         assertEquals("L\n李小红\n未分配\n", row(friends, 0));

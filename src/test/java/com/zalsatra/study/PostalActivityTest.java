@@ -27,11 +27,11 @@ public class PostalActivityTest extends MeTestCase {
 
         // the balance dropped meanwhile: the server refuses
         server.store.user("3").addProperty("money", "20");
-        withdraw("50");
-        waitForLoaded();
-        assertEquals("学霸币不足", ShadowToast.getTextOfLatestToast());
-
         ShadowToast.reset();
+        withdraw("50");
+        waitForToast("学霸币不足");
+        assertEquals("20", Store.s(server.store.user("3"), "money"));
+
         withdraw("15");
         waitFor(postal::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());

@@ -13,15 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.chatuidemo.db.UserDao;
 
 import org.robolectric.Robolectric;
 
 /** Helpers for the home and messages tabs and the screens they open. */
 public abstract class SocialTestCase extends AppTestCase {
 
-    /** Opens the main screen that the login started and its messages tab; returns the tab's view. */
+    /** Opens the main screen that the login started and, once chat names are loaded, its messages tab; returns the tab's view. */
     protected static View openMessages(Intent start) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        waitFor(() -> !new UserDao(main).getContactList().isEmpty());
         click(main, R.id.btn_main_message);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_message)).getView();
