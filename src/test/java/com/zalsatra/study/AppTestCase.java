@@ -8,10 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +112,52 @@ public abstract class AppTestCase {
     /** Taps a row of a list as the user would. */
     protected static void clickItem(ListView list, int position) {
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
+    }
+
+    /** What a view tree shows: the text (or, when empty, the hint) of each visible TextView, one per line. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence hint = text.getHint();
+            return text.length() > 0 ? text.getText() + "\n" : hint != null && hint.length() > 0 ? "[" + hint + "]\n" : "";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The view under root that shows this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls to the start (or end) of the list and pulls it down (refresh) or up (next page) far enough to load. */
+    protected static void pull(PullToRefreshListView list, boolean down) {
+        ListView view = list.getRefreshableView();
+        for (int i = 0; i < 100 && view.canScrollVertically(down ? -1 : 1); i++) {
+            view.scrollListBy(down ? -100 : 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        float d = down ? 400 : -400;
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500 + d / 2, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500 + d, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500 + d, 0));
     }
 
     protected static String text(View view, int id) {

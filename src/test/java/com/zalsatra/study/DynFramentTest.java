@@ -28,12 +28,12 @@ public class DynFramentTest extends SocialTestCase {
         waitFor(() -> list.getAdapter().getCount() == 2 + 15);
         assertEquals(3, suggest.getAdapter().getCount());
         assertEquals("期末复习资料上线\n期末复习资料上线，详情请查看全文。\n2024-05-17 09:00\n", row(list, 2));
-        pull(pull, true);
+        pull(pull, false);
         waitFor(() -> list.getAdapter().getCount() == 2 + 17);
-        pull(pull, true);
+        pull(pull, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitForToast("无更多加载内容");
-        pull(pull, false);
+        pull(pull, true);
         waitFor(() -> list.getAdapter().getCount() == 2 + 15);
         assertEquals(3, suggest.getAdapter().getCount());
 

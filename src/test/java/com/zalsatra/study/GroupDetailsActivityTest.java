@@ -57,7 +57,7 @@ public class GroupDetailsActivityTest extends SocialTestCase {
 
     /** Taps an entry of the class's group chat and returns the screen it starts. */
     private static Intent entry(Activity chat, String text) {
-        clickText(chat.getWindow().getDecorView(), text);
+        withText(chat.getWindow().getDecorView(), text).performClick();
         return shadowOf(chat).getNextStartedActivity();
     }
 }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -42,21 +40,13 @@ public class LiveTeacherFramentTest extends AppTestCase {
         return list.getAdapter().getView(room + 1, null, list);
     }
 
-    private static void drag(View view, float... ys) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0));
-        }
-    }
-
     @Test
     public void listsOwnRoomsRefreshesAndDeletesOne() {
         open();
         assertEquals("初一数学直播间", text(row(0), R.id.tv_live_title));
         assertEquals("1004", text(row(3), R.id.tv_live_roomnum));
         server.store.find("courses", "id", "2").addProperty("coursename", "几何专题（上）");
-        drag(view.findViewById(R.id.pull_refresh_list), 100, 150, 600, 600);
+        pull((PullToRefreshListView) view.findViewById(R.id.pull_refresh_list), true);
         waitFor(() -> text(row(1), R.id.tv_live_title).equals("几何专题（上）"));
 
         row(3).findViewById(R.id.tv_live_del).performClick();

@@ -85,9 +85,9 @@ public class VideoFramentTest extends SocialTestCase {
         assertEquals("￥10\n正数和负数（一）\n2017-09-01 10:00\n0人已购买\n认识正数和负数\n", row(list, 2));
         assertEquals(R.drawable.tag_no_pay, paystate(list, 2));
         assertEquals(R.drawable.tag_yes_pay, paystate(list, 3));
-        pull(pull, true);
+        pull(pull, false);
         waitFor(() -> list.getAdapter().getCount() == 2 + 11);
-        pull(pull, true);
+        pull(pull, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitForToast("无更多加载内容");
 
@@ -115,7 +115,7 @@ public class VideoFramentTest extends SocialTestCase {
         assertEquals(R.drawable.tag_yes_pay, paystate(list, 2));
         assertEquals("90", Store.s(server.store.user("1"), "money"));
         assertEquals("210", Store.s(server.store.user("3"), "money"));
-        pull(pull, false);
+        pull(pull, true);
         waitFor(() -> row(list, 2).contains("1人已购买"));
         assertEquals(R.drawable.tag_yes_pay, paystate(list, 2));
     }
@@ -168,7 +168,7 @@ public class VideoFramentTest extends SocialTestCase {
         clickItem(rows, 2);
         assertEquals("6", shadowOf(videos).getNextStartedActivity().getStringExtra("id"));
         server.store.find("videos", "id", "5").addProperty("nickname", "有理数");
-        pull(refresh, false);
+        pull(refresh, true);
         waitFor(() -> text(rows.getAdapter().getView(1, null, rows), R.id.tv_video_title).equals("有理数"));
     }
 

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -85,11 +82,6 @@ public abstract class HomeworkTestCase extends AppTestCase {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    /** Waits until the loading dialog has closed. */
-    protected static void waitLoaded() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     protected static View dialog(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
@@ -106,17 +98,4 @@ public abstract class HomeworkTestCase extends AppTestCase {
         tap(list, indexOf(list, text));
     }
 
-    /** The view under root that shows this text, or null. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -25,7 +25,7 @@ public class SendhmworkActivityTest extends HomeworkTestCase {
     @Test
     public void sendsPickedQuestionsToChosenStudents() {
         SendhmworkActivity send = next(click(classChat(), "发送作业"), SendhmworkActivity.class);
-        waitLoaded();
+        waitForLoaded();
         click(send, R.id.layout_curriculum);
         assertEquals("请选择科目版本", ShadowToast.getTextOfLatestToast());
         pick(send, R.id.btn_filter_grade, "初一");
@@ -85,6 +85,6 @@ public class SendhmworkActivityTest extends HomeworkTestCase {
     private static void pick(SendhmworkActivity send, int filter, String value) {
         click(send, filter);
         clickRow((ListView) popup().findViewById(R.id.lv_filter_list), value);
-        waitLoaded();
+        waitForLoaded();
     }
 }

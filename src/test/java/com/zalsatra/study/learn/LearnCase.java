@@ -13,7 +13,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.media.MediaRecorder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -156,20 +155,6 @@ public abstract class LearnCase extends AppTestCase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Scrolls to the start (or end) of the list and pulls it down (refresh) or up (next page) far enough to load. */
-    protected static void pull(PullToRefreshListView list, boolean down) {
-        ListView view = list.getRefreshableView();
-        for (int i = 0; i < 100 && view.canScrollVertically(down ? -1 : 1); i++) {
-            view.scrollListBy(down ? -100 : 100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        float d = down ? 400 : -400;
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500 + d / 2, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 500 + d, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 500 + d, 0));
-    }
 
     /** The AlertDialog shown last (loading and recording dialogs are plain ones). */
     protected static Dialog dialog() {
