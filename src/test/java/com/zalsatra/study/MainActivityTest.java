@@ -55,4 +55,27 @@ public class MainActivityTest extends AppTestCase {
         click(main, R.id.btn_live_right);
         assertEquals(SearchRoomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Taps a tab and waits until it shows this text from the stand-in. */
+    private static Fragment shows(MainActivity main, int button, String text) {
+        Fragment tab = tab(main, button);
+        waitFor(() -> texts(tab.getView()).contains(text));
+        return tab;
+    }
+
+    /** A student, a teacher and a service user each reach every tab from the login screen, with its data. */
+    @Test
+    public void everyUserReachesEveryTabWithItsData() {
+        String[][] users = {{"13800000001", "初一(1)班", "小明"}, {"teacher1", "初一(1)班", "老师"}, {"service1", "李小红", "客服"}};
+        for (String[] user : users) {
+            MainActivity main = main(user[0]);
+            shows(main, R.id.btn_main_home, "期末复习资料上线");
+            shows(main, R.id.btn_main_live, "初一数学直播间");
+            shows(main, R.id.btn_main_learn, "勾股定理有几种证明方法？");
+            Fragment messages = shows(main, R.id.btn_main_message, "消息");
+            messages.getView().findViewById(R.id.btn_class_list).performClick();
+            waitFor(() -> texts(messages.getView()).contains(user[1]));
+            shows(main, R.id.btn_main_personal, user[2]);
+        }
+    }
 }
