@@ -96,6 +96,10 @@ class UserApi {
                     user.addProperty(field, r.p(field));
                 }
             }
+            JsonObject city = store.find("cities", "cityname", r.p("intentionCity"));
+            if (city != null) {
+                user.addProperty("cityId", s(city, "id"));
+            }
             for (StubServer.Upload upload : r.files("headImg")) {
                 user.addProperty("headImg", store.saveUpload("head", upload));
             }

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,11 @@ public class EditInfoActivityTest extends MeTestCase {
         assertEquals("宁波", prefs().getString("u_intentionCity", ""));
         assertEquals("初二", prefs().getString("u_grade", ""));
         assertEquals(Store.s(server.store.user("2"), "headImg"), prefs().getString("u_img", ""));
-        assertEquals("红红\t\t李", text(openMe(new Intent(tab.getContext(), MainActivity.class)), R.id.tv_personal_uname));
+        View me = openMe(new Intent(tab.getContext(), MainActivity.class));
+        assertEquals("红红\t\t李", text(me, R.id.tv_personal_uname));
+        // the home feed is the new city's
+        ListView news = ((PullToRefreshListView) ((Activity) me.getContext()).findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        waitFor(() -> news.getAdapter().getCount() == 2 + 2);
+        assertEquals("宁波名校开放日\n宁波名校开放日，详情请查看全文。\n2024-05-02 10:00\n", texts(news.getAdapter().getView(2, null, news)));
     }
 }

@@ -42,6 +42,9 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,11 +115,15 @@ public abstract class LearnCase extends AppTestCase {
         CustomConstants.mDataList.clear();
     }
 
-    /** Whether the stored file at this path is playing now. */
+    /** Whether the stored file at this path is playing now, and the server hands it over. */
     protected boolean playing(String path) {
         for (ShadowMediaPlayer player : players) {
             if (player.getState() == ShadowMediaPlayer.State.STARTED && player.getDataSource().equals(DataSource.toDataSource(url(path)))) {
-                return true;
+                try {
+                    return ((HttpURLConnection) new URL(url(path)).openConnection()).getResponseCode() == 200;
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
         return false;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -50,6 +51,8 @@ public class AnswerActivityTest extends HomeworkTestCase {
         page(answer, 2).findViewById(R.id.tv_look_img).performClick();
         ImgDetailsactivity image = next(answer, ImgDetailsactivity.class);
         assertEquals("1/1", text(image.getWindow().getDecorView(), R.id.indicator));
+        ImageView picture = (ImageView) ((ViewPager) image.findViewById(R.id.pager)).getChildAt(0);
+        waitFor(() -> picture.getDrawable() != null);
 
         // A wrong answer reaches the wrong-answer book once the homework is handed in.
         assertNull(row(wrongAnswerBook(2), "有理数练习"));
