@@ -22,8 +22,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ConversationListFragment;
 import com.yu.base.BaseFrament;
@@ -376,8 +378,33 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 			titlebar.setRightLayoutVisibility(View.VISIBLE);
 		}
 		
+		updateUnreadLabel();
+		EMClient.getInstance().chatManager().addMessageListener(msgListener);
 		super.onResume();
 	}
+
+	@Override
+	public void onPause() {
+		EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+		super.onPause();
+	}
+
+	/**
+	 * 收到聊天消息时刷新未读数和会话列表
+	 */
+	private EMMessageListener msgListener = new EMMessageListener() {
+
+		@Override
+		public void onMessageReceived(List<EMMessage> messages) {
+			handler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					updateUnreadLabel();
+				}
+			});
+		}
+	};
 
 	/**
 	 * 获取好友列表

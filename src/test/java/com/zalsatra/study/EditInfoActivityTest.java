@@ -1,6 +1,7 @@
 package com.zalsatra.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,9 @@ public class EditInfoActivityTest extends MeTestCase {
         assertEquals("初一", text(screen, R.id.tv_edit_grade));
         assertEquals("杭州第二中学", text(screen, R.id.et_edit_school));
         assertEquals("", text(screen, R.id.tv_edit_sex));
+        // the surname is shown, not edited: saving keeps the stored one
+        assertEquals("李", text(screen, R.id.et_edit_surname));
+        assertFalse(screen.findViewById(R.id.et_edit_surname).isEnabled());
 
         type(edit, R.id.et_edit_uname, "");
         click(edit, R.id.btn_edit_save);

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import bxbx.Store;
 
@@ -50,6 +54,28 @@ public class MsgFramentTest extends SocialTestCase {
         tab.findViewById(R.id.right_layout).performClick();
         popup().findViewById(R.id.btn_creat_friend).performClick();
         assertEquals(AddFriendActivity.class.getName(), started(tab).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadCountFollowsReadChatsAndNewMessages() {
+        Intent main = logIn("teacher1", "123456");
+        for (String from : new String[] { "13800000001", "13800000001", "13800000002" }) {
+            EMClient.getInstance().deliver(EMMessage.ChatType.Chat, from, "teacher1", "老师好");
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
+        click(home.get(), R.id.btn_main_message);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_message)).getView();
+        assertEquals("3", text(tab, R.id.unread_msg_number));
+
+        // the user reads one chat and comes back
+        Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "13800000001")).setup().pause();
+        home.pause().resume();
+        assertEquals("1", text(tab, R.id.unread_msg_number));
+
+        // a message reaches the user while the tab is open
+        EMClient.getInstance().deliver(EMMessage.ChatType.Chat, "13800000001", "teacher1", "作业写完了");
+        waitFor(() -> text(tab, R.id.unread_msg_number).equals("2") && texts(tab.findViewById(R.id.layout_conversation)).contains("作业写完了\n1条未读"));
     }
 
     @Test
