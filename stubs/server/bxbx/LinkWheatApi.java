@@ -27,6 +27,19 @@ class LinkWheatApi {
 
         // the open requests of a room, for the teacher to pick from
         server.on("linkWheat/getLinkWheatListApp", r -> obj("state", "1", "list",
-                Store.array(store.all("linkWheats", o -> s(o, "roomId").equals(r.p("roomId"))))));
+                Store.array(store.all("linkWheats", o -> s(o, "roomId").equals(r.p("roomId")) && s(o, "accepted").isEmpty()))));
+
+        // the teacher picks a request: it is accepted, and the push to the applicant's device (alias: user id) is kept
+        server.on("linkWheat/agreeLinkWheatApp", r -> {
+            JsonObject apply = store.find("linkWheats", "id", r.p("id"));
+            JsonObject user = apply == null ? null : store.find("users", "loginName", s(apply, "userAccount"));
+            if (user == null) {
+                return state("0");
+            }
+            apply.addProperty("accepted", "1");
+            store.table("pushes").add(obj("alias", s(user, "id"), "content", "connect&" + s(apply, "roomId")));
+            System.out.println("push to " + s(user, "id") + ": connect&" + s(apply, "roomId"));
+            return state("1");
+        });
     }
 }

@@ -62,6 +62,7 @@ public class CapStreamingActivity extends Activity implements View.OnClickListen
 	private Livelist.CourseList course;
 	private String userId, roomToken, roomName, userName;
 	private ArrayList<String> names = new ArrayList<String>();// 连麦申请人
+	private ArrayList<String> ids = new ArrayList<String>();// 连麦申请的 id
 	private CapReceiver receiver = new CapReceiver();
 	private Wating wating = new Wating();
 
@@ -73,8 +74,10 @@ public class CapStreamingActivity extends Activity implements View.OnClickListen
 				try {
 					JSONArray list = new JSONObject("" + msg.obj).getJSONArray("list");
 					names.clear();
+					ids.clear();
 					for (int i = 0; i < list.length(); i++) {
 						names.add(list.getJSONObject(i).getString("userName"));
+						ids.add(list.getJSONObject(i).getString("id"));
 					}
 					if (names.isEmpty()) {
 						ToastUtils.showToast(CapStreamingActivity.this, "暂无连麦申请", 100);
@@ -221,7 +224,11 @@ public class CapStreamingActivity extends Activity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == 100) {
-			ToastUtils.showToast(this, "已同意" + names.get(data.getIntExtra("position", 0)) + "连麦", 100);
+			int position = data.getIntExtra("position", 0);
+			ToastUtils.showToast(this, "已同意" + names.get(position) + "连麦", 100);
+			// 后台把同意推送给申请人
+			HttpConnectUtil.sendPost("http://203.0.113.10:8080/api/linkWheat/agreeLinkWheatApp.app", new String[] { "id" },
+					new String[] { ids.get(position) }, reply(0));
 			startConference();
 		}
 	}

@@ -81,6 +81,12 @@ public class CapStreamingActivityTest extends AppTestCase {
         shadowOf(cap).receiveResult(pick, 100, shadowOf(applicants).getResultIntent());
         assertEquals("已同意李小红连麦", ShadowToast.getTextOfLatestToast());
         waitFor(() -> ((CheckBox) cap.findViewById(R.id.ConferenceCheckBox)).isChecked());
+        // the server keeps the push to the picked student's device, and the request is no longer open
+        waitFor(() -> server.store.table("pushes").size() == 1);
+        assertEquals("2 connect&room1", Store.s(server.store.find("pushes", o -> true), "alias") + " "
+                + Store.s(server.store.find("pushes", o -> true), "content"));
+        click(cap, R.id.link_list);
+        waitForToast("暂无连麦申请");
 
         click(cap, R.id.btn_back);
         assertTrue(cap.isFinishing());
