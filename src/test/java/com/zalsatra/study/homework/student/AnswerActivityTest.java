@@ -20,6 +20,7 @@ import com.zalsatra.study.homework.ImgDetailsactivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import bxbx.Store;
 
@@ -39,9 +40,11 @@ public class AnswerActivityTest extends HomeworkTestCase {
         Intent answering = shadowOf(summary.get()).getNextStartedActivityForResult().intent;
         AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, answering).setup().get();
 
+        int toasts = ShadowToast.shownToastCount();
         tap(options(answer, 0), 1);
         tap(options(answer, 0), 2);
-        waitForLoaded();
+        // both replies are shown before the page is left
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertTrue(answered("1", "C", "1"));
         ((ViewPager) answer.findViewById(R.id.vp_subject_page)).setCurrentItem(1);
         tap(options(answer, 1), 0);
