@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.anna.tencentqq.swipe.SwipeLayout;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -83,8 +84,8 @@ public class CapStreamingActivityTest extends AppTestCase {
         waitFor(() -> ((CheckBox) cap.findViewById(R.id.ConferenceCheckBox)).isChecked());
         // the server keeps the push to the picked student's device, and the request is no longer open
         waitFor(() -> server.store.table("pushes").size() == 1);
-        assertEquals("2 connect&room1", Store.s(server.store.find("pushes", o -> true), "alias") + " "
-                + Store.s(server.store.find("pushes", o -> true), "content"));
+        JsonObject push = server.store.find("pushes", o -> true);
+        assertEquals("2 connect&room1", Store.s(push, "alias") + " " + Store.s(push, "content"));
         click(cap, R.id.link_list);
         waitForToast("暂无连麦申请");
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -63,9 +62,7 @@ public class MsgFramentTest extends SocialTestCase {
             EMClient.getInstance().deliver(EMMessage.ChatType.Chat, from, "teacher1", "老师好");
         }
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
-        click(home.get(), R.id.btn_main_message);
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = home.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_message)).getView();
+        View tab = openMessages(home.get());
         assertEquals("3", text(tab, R.id.unread_msg_number));
 
         // the user reads one chat and comes back

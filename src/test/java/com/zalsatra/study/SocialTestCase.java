@@ -18,7 +18,11 @@ public abstract class SocialTestCase extends AppTestCase {
 
     /** Opens the main screen that the login started and, once chat names are loaded, its messages tab; returns the tab's view. */
     protected static View openMessages(Intent start) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        return openMessages(Robolectric.buildActivity(MainActivity.class, start).setup().get());
+    }
+
+    /** Opens the messages tab of this main screen once chat names are loaded; returns the tab's view. */
+    protected static View openMessages(MainActivity main) {
         waitFor(() -> !new UserDao(main).getContactList().isEmpty());
         click(main, R.id.btn_main_message);
         shadowOf(Looper.getMainLooper()).idle();
