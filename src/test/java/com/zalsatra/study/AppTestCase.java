@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -47,6 +48,11 @@ public abstract class AppTestCase {
     public void stopServer() {
         server.stop();
         System.clearProperty("bxbx.server");
+    }
+
+    /** Makes the server answer this endpoint with a page that is not a JSON object, as a failing backend's error page. */
+    protected void answerWithErrorPage(String path) {
+        server.on(path, r -> new JsonPrimitive("<html><body>500 Internal Server Error</body></html>"));
     }
 
     /** Runs the main looper until the condition holds (a view not there yet reads as false): replies arrive on worker threads. */
