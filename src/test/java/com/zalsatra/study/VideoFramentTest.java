@@ -21,15 +21,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.zalsatra.study.video.BookListActivity;
 import com.zalsatra.study.video.SearchBookListActivity;
+import com.zalsatra.study.video.SearchVideoActivity;
 import com.zalsatra.study.video.VideoActivity;
 import com.zalsatra.study.video.VideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,5 +244,49 @@ public class VideoFramentTest extends SocialTestCase {
         click(video, R.id.btn_liked);
         waitFor(() -> text(video.getWindow().getDecorView(), R.id.btn_liked).equals("1"));
         assertTrue(server.store.all("videoEvaluates", e -> Store.s(e, "userId").equals("1")).isEmpty());
+    }
+
+    @Test
+    public void badChapterAndVideoListRepliesShowTheServerError() {
+        answerWithErrorPage("catalog/getCatalogListByBookIdApp");
+        Robolectric.buildActivity(BookListActivity.class, new Intent().putExtra("form", "lubo").putExtra("id", "1")).setup();
+        waitForToast("服务器异常");
+        ShadowToast.reset();
+        SearchBookListActivity search = Robolectric.buildActivity(SearchBookListActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        EditText key = (EditText) search.findViewById(R.id.et_search_key);
+        key.setText("有理数");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("服务器异常");
+        ShadowToast.reset();
+        server.on("courseVideo/getCourseVideoListByLimitApp", r -> new JsonObject());
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("id", "5")).setup().get();
+        waitForToast("服务器异常");
+        assertEquals(1, ((PullToRefreshListView) videos.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter().getCount());
+    }
+
+    @Test
+    public void aBadDetailsReplyKeepsTheVideoAndClosingStopsThePlayer() {
+        logIn("13800000001", "123456");
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("id", "2")).setup();
+        VideoActivity video = screen.get();
+        PLVideoView player = (PLVideoView) video.findViewById(R.id.videoView);
+        waitFor(player::isPlaying);
+        ListView comments = (ListView) video.findViewById(R.id.lv_comment_list);
+        answerWithErrorPage("courseVideo/getCourseVideoByIdApp");
+        type(video, R.id.et_input_comment, "我来评论");
+        click(video, R.id.btn_add_comment);
+        waitForToast("服务器异常");
+        assertEquals(5, comments.getAdapter().getCount());
+        assertEquals("正数和负数（二）", text(video.getWindow().getDecorView(), R.id.tv_video_name));
+
+        screen.pause().stop().destroy();
+        assertEquals(0, player.getDuration());
+    }
+
+    @Test
+    public void theVideoSearchButtonAsksForAKeyword() {
+        SearchVideoActivity search = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+        click(search, R.id.btn_search_room);
+        assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.HttpConnectUtil;
@@ -55,7 +56,16 @@ public class BookListActivity extends BaseActivity {
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					BookList book = gson.fromJson(message, BookList.class);
+					BookList book;
+					try {
+						book = gson.fromJson(message, BookList.class);
+					} catch (JsonSyntaxException e) {
+						book = null;
+					}
+					if (book == null) {
+						ToastUtils.showToast(BookListActivity.this, "服务器异常", 100);
+						break;
+					}
 					// The field is replaced along with the adapter's list because the child click
 					// handler indexes bookList with the adapter's group and child positions.
 					bookList = book.getCataLogList() ;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
@@ -63,7 +64,16 @@ public class SearchBookListActivity extends BaseActivity implements
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					BookList book = gson.fromJson(message, BookList.class);
+					BookList book;
+					try {
+						book = gson.fromJson(message, BookList.class);
+					} catch (JsonSyntaxException e) {
+						book = null;
+					}
+					if (book == null) {
+						ToastUtils.showToast(SearchBookListActivity.this, "服务器异常", 100);
+						break;
+					}
 					// The field is replaced together with the adapter's list, since the child
 					// click handler indexes bookList by the adapter's positions.
 					bookList = book.getCataLogList();

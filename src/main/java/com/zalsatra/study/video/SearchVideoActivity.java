@@ -113,6 +113,9 @@ public class SearchVideoActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 
+		case R.id.btn_search_room:
+			et_search_msg.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			break;
 		}
 	}
 }

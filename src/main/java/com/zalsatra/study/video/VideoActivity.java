@@ -29,6 +29,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.PLMediaPlayer.OnErrorListener;
 import com.pili.pldroid.player.widget.PLVideoView;
@@ -226,11 +227,20 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 				String string2 = "" + msg.obj;
 				if (!TextUtils.isEmpty(string2)) {
 					Gson gson = new Gson();
+					VideoDetails fromJson;
+					try {
+						fromJson = gson.fromJson(string2, VideoDetails.class);
+					} catch (JsonSyntaxException e) {
+						fromJson = null;
+					}
+					if (fromJson == null || fromJson.getVideoEntity() == null || fromJson.getVideoEvaluateList() == null) {
+						ToastUtils.showToast(VideoActivity.this, "服务器异常", 100);
+						break;
+					}
 
 					commentlist.clear();
 					commentAlllist.clear();
 
-					VideoDetails fromJson = gson.fromJson(string2, VideoDetails.class);
 					commentAlllist = fromJson.getVideoEvaluateList();
 
 					VideoEntity videoEntity = fromJson.getVideoEntity();
@@ -457,6 +467,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 		if (videoView.isPlaying()) {
 			videoView.pause();
 		}
+		videoView.stopPlayback();
 		super.onDestroy();
 	}
 

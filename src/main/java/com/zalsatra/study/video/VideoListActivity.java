@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -199,7 +200,16 @@ public class VideoListActivity extends BaseActivity {
 				String res = msg.obj +"";
 				if(!TextUtils.isEmpty(res)){
 					Gson gson = new Gson();
-					VideoList video = gson.fromJson(res, VideoList.class);
+					VideoList video;
+					try {
+						video = gson.fromJson(res, VideoList.class);
+					} catch (JsonSyntaxException e) {
+						video = null;
+					}
+					if (video == null || video.getVideoList() == null) {
+						ToastUtils.showToast(VideoListActivity.this, "服务器异常", 100);
+						break;
+					}
 					videoList = video.getVideoList();
 					vlAdapter.refreshUI(videoList);
 				}
