@@ -91,6 +91,7 @@ public class CacheUtils {
 			map.put("topictype", topictype);
 			list.add(map);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -113,6 +114,7 @@ public class CacheUtils {
 			map.put("topictype", topictype);
 			list.add(map);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -134,6 +136,7 @@ public class CacheUtils {
 			bank.setTopictype(topictype);
 			list.add(bank);
 		}
+		cursor.close();
 		return list;
 	}
 	/**
