@@ -39,7 +39,6 @@ public class CommentAdapter extends BaseAdapter {
 	private ImageLoader imageLoader; // 图片加载
 	private Context context;
 	
-	private int deletePosition = 0 ;                   // 要删除的信息位置
 	private Wating wating = new Wating();
 
 	public CommentAdapter(Context context,
@@ -109,9 +108,6 @@ public class CommentAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Remembered for the reply handler, which removes this index; a second delete
-				// before the reply overwrites it, and the list must not change meanwhile.
-				deletePosition = position ; 
 				SharedPreferences adminInfo = context.getSharedPreferences(
 						"appinfo", Context.MODE_PRIVATE);
 				// User id comes from the "appinfo" preferences, empty if absent.
@@ -151,11 +147,16 @@ public class CommentAdapter extends BaseAdapter {
 					try {
 						JSONObject job = new JSONObject(message) ; 
 						String state = job.get("state") + "" ; 
-						// State 1 removes the row from the list passed in, which is the caller's
-						// list too unless refreshUI replaced it. State values other than 1, -1, 0
-						// and 2 show nothing.
+						// State 1 removes the deleted comment, found by its id, from the list passed
+						// in, which is the caller's list too unless refreshUI replaced it. State
+						// values other than 1, -1, 0 and 2 show nothing.
 						if ("1".equals(state)) {
-							commentlist.remove(deletePosition) ; 
+							for (int i = 0; i < commentlist.size(); i++) {
+								if (TextUtils.equals(msg.getData().getString("id"), commentlist.get(i).getId())) {
+									commentlist.remove(i) ; 
+									break;
+								}
+							}
 							notifyDataSetChanged() ; 
 							ToastUtils.showToast(context, "删除评论成功", 100);
 						} else if ("-1".equals(state)) {
@@ -181,7 +182,7 @@ public class CommentAdapter extends BaseAdapter {
 	/**
 	 * 删除评论
 	 * */
-	private void deleteMsg(String userId,String evaluateId) {
+	private void deleteMsg(String userId,final String evaluateId) {
 		wating.startProgressDialog(context);
 		HttpConnectUtil
 		.sendPost("http://203.0.113.10:8080/bxbx/videoEvaluat/deleteEvaluateApp.app",
@@ -193,6 +194,7 @@ public class CommentAdapter extends BaseAdapter {
 						Message msg = handler.obtainMessage();
 						msg.what = 1;
 						msg.obj = result;
+						msg.getData().putString("id", evaluateId);
 						handler.sendMessage(msg);
 					}
 
