@@ -75,10 +75,10 @@ public class AllRefreshReceiver extends BroadcastReceiver {
 								users2.setAvatar("http://203.0.113.1:8080/bxbx/"+ujob.get("headimg"));
 								surname = ""+ujob.get("surname");
 								monicker = ""+ujob.get("monicker");
-								if(TextUtils.isEmpty(""+ujob.get("surname"))){
+								if(ujob.isNull("surname") || TextUtils.isEmpty(""+ujob.get("surname"))){
 									surname = "";
 								}
-								if(TextUtils.isEmpty(""+ujob.get("monicker"))){
+								if(ujob.isNull("monicker") || TextUtils.isEmpty(""+ujob.get("monicker"))){
 									monicker = "";
 								}
 								users2.setNick(surname + monicker);

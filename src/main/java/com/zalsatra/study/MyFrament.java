@@ -44,6 +44,8 @@ import com.zalsatra.study.homework.student.ExercisebookActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +124,7 @@ public class MyFrament extends BaseFrament implements View.OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showToast(getActivity(), "服务器异常", 100);
 						}
 					}
 
@@ -414,11 +417,13 @@ public class MyFrament extends BaseFrament implements View.OnClickListener {
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+		try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}

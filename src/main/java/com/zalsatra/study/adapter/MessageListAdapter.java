@@ -216,7 +216,7 @@ public class MessageListAdapter extends BaseAdapter{
 					try {
 						JSONObject job = new JSONObject(message);
 						// Numeric 1 and string "1" both give "1" after concatenation. A null reply
-						// becomes "null", fails parsing and is only logged.
+						// becomes "null", fails parsing and is reported as a server error.
 						String state = "" + job.get("state");
 						if ("1".equals(state)) {
 							list.remove(p);
@@ -228,6 +228,7 @@ public class MessageListAdapter extends BaseAdapter{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(mContext, "服务器异常", 100);
 					}
 				}
 				break;

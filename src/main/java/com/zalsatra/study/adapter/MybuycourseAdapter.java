@@ -66,14 +66,15 @@ public class MybuycourseAdapter extends BaseAdapter {
 						if ("0".equals(state)) {// 失败
 							ToastUtils.showToast(context, "删除失败", 100);
 						} else if ("1".equals(state)) {// 成功
-							// Only state "1" removes the row. State "0" shows a toast, and any
-							// other value or unparsable JSON leaves the list unchanged.
+							// Only state "1" removes the row. State "0" shows a toast, any other
+							// value leaves the list unchanged, and unparsable JSON shows the server error.
 							list.remove(location);
 							MybuycourseAdapter.this.notifyDataSetChanged();
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(context, "服务器异常", 100);
 					}
 				} 
 				break;
