@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
@@ -50,6 +51,8 @@ import com.zalsatra.study.bean.Grade;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,7 +156,16 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				String jsonString1 = msg.obj + "";
 				if (!TextUtils.isEmpty(jsonString1)) {
 					Gson gson = new Gson();
-					City city = gson.fromJson(jsonString1, City.class);
+					City city;
+					try {
+						city = gson.fromJson(jsonString1, City.class);
+					} catch (JsonSyntaxException e) {
+						city = null;
+					}
+					if (city == null || city.getCityList() == null) {
+						ToastUtils.showToast(EditInfoActivity.this, "服务器异常", 100);
+						break;
+					}
 					clist.clear();
 					clist.addAll(city.getCityList());
 					cityAdpter.notifyDataSetChanged();
@@ -163,7 +175,16 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				String jsonString2 = msg.obj + "";
 				if (!TextUtils.isEmpty(jsonString2)) {
 					Gson gson = new Gson();
-					Grade grade = gson.fromJson(jsonString2, Grade.class);
+					Grade grade;
+					try {
+						grade = gson.fromJson(jsonString2, Grade.class);
+					} catch (JsonSyntaxException e) {
+						grade = null;
+					}
+					if (grade == null || grade.getGradeList() == null) {
+						ToastUtils.showToast(EditInfoActivity.this, "服务器异常", 100);
+						break;
+					}
 					gradeList.clear();
 					gradeList.addAll(grade.getGradeList());
 					gradeAdpter.notifyDataSetChanged();
@@ -511,12 +532,13 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			bitmap = null;
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}

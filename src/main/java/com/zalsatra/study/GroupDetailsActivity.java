@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.HttpConnectUtil;
@@ -240,10 +241,19 @@ public class GroupDetailsActivity extends BaseActivity {
                     String str = msg.obj + "";
                     if (!TextUtils.isEmpty(str)) {
                         Gson gson = new Gson();
-                        GPFriend data = gson.fromJson(str, GPFriend.class);
+                        GPFriend data;
+                        try {
+                            data = gson.fromJson(str, GPFriend.class);
+                        } catch (JsonSyntaxException e) {
+                            data = null;
+                        }
+                        if (data == null || data.getList() == null) {
+                            ToastUtils.showToast(GroupDetailsActivity.this, "服务器异常", 100);
+                            break;
+                        }
 
-                        mSortList = data.getList();
                         if ("1".equals(data.getState())) {
+                            mSortList = data.getList();
                             for (int i = 0; i < mSortList.size(); i++) {
                                 GPList pinyinModel = mSortList.get(i);
 

@@ -29,6 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.yu.base.BaseActivity;
@@ -295,6 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			case 1:
 				String tipsttring = "" + msg.obj;
 				if (TextUtils.isEmpty(tipsttring)) {
+					stopLoading();
 					ToastUtils.showToast(LoginActivity.this, "登录请求内容异常", 100);
 				} else {
 					try {
@@ -360,6 +362,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						stopLoading();
+						ToastUtils.showToast(LoginActivity.this, "服务器异常", 100);
 					}
 
 				}
@@ -377,7 +381,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				String citycontent = "" + msg.obj;
 				if (!TextUtils.isEmpty(citycontent)) {
 					Gson gson = new Gson();
-					City city = gson.fromJson(citycontent, City.class);
+					City city;
+					try {
+						city = gson.fromJson(citycontent, City.class);
+					} catch (JsonSyntaxException e) {
+						city = null;
+					}
+					if (city == null || city.getCityList() == null) {
+						ToastUtils.showToast(LoginActivity.this, "服务器异常", 100);
+						break;
+					}
 
 					clist.clear();
 					clist.addAll(city.getCityList());

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
@@ -254,7 +255,16 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 				String aa = msg.obj + "";
 				if (!TextUtils.isEmpty(aa)) {
 					Gson gson = new Gson();
-					MyGroup group = gson.fromJson(aa,MyGroup.class);
+					MyGroup group;
+					try {
+						group = gson.fromJson(aa,MyGroup.class);
+					} catch (JsonSyntaxException e) {
+						group = null;
+					}
+					if (group == null || group.getList() == null) {
+						ToastUtils.showToast(MoveClassActivity.this, "服务器异常", 100);
+						break;
+					}
 					gpList = group.getList();
 					
 					for (int i = 0; i < gpList.size(); i++) {

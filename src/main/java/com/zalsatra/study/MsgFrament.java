@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -148,7 +149,16 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					Friend data = gson.fromJson(result, Friend.class);
+					Friend data;
+					try {
+						data = gson.fromJson(result, Friend.class);
+					} catch (JsonSyntaxException e) {
+						data = null;
+					}
+					if (data == null || data.getList() == null) {
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					mSortList = data.getList();
 					gpList = null;
 					//为每一项赋予拼音首字母
@@ -204,7 +214,16 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(resultTwo)) {
 					Gson gson = new Gson();
-					MyGroup data = gson.fromJson(resultTwo, MyGroup.class);
+					MyGroup data;
+					try {
+						data = gson.fromJson(resultTwo, MyGroup.class);
+					} catch (JsonSyntaxException e) {
+						data = null;
+					}
+					if (data == null || data.getList() == null) {
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					gpList = data.getList();
 					mSortList = null;
 					//为每一项赋予拼音首字母

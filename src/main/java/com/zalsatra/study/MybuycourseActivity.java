@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.HttpConnectUtil;
@@ -38,7 +39,16 @@ public class MybuycourseActivity extends BaseActivity {
                     String json = "" + msg.obj;
                     if (!TextUtils.isEmpty(json)) {
                         Gson gson = new Gson();
-                        BuyList buyList = gson.fromJson(json, BuyList.class);
+                        BuyList buyList;
+                        try {
+                            buyList = gson.fromJson(json, BuyList.class);
+                        } catch (JsonSyntaxException e) {
+                            buyList = null;
+                        }
+                        if (buyList == null || "1".equals(buyList.getState()) && buyList.getBuyList() == null) {
+                            ToastUtils.showToast(MybuycourseActivity.this, "服务器异常", 100);
+                            break;
+                        }
 
                         String state = buyList.getState();
                         if ("1".equals(state)) {

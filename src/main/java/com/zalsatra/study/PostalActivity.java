@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
@@ -77,8 +78,15 @@ public class PostalActivity extends BaseActivity implements View.OnClickListener
                         startActivity(intent);
                         break;
                     }
-                    long mymoney=Long.parseLong(""+tv_xuebabi_num.getText());
-                    long pmoney=Long.parseLong(money);
+                    long mymoney;
+                    long pmoney;
+                    try {
+                        mymoney=Long.parseLong(""+tv_xuebabi_num.getText());
+                        pmoney=Long.parseLong(money);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(this,"学霸币不足",100);
+                        break;
+                    }
                     if(mymoney==0||pmoney>mymoney){
                         ToastUtils.showToast(this,"学霸币不足",100);
                         break;
@@ -188,7 +196,16 @@ public class PostalActivity extends BaseActivity implements View.OnClickListener
                     String str = "" + msg.obj;
                     if (!TextUtils.isEmpty(str)) {
                         Gson gson = new Gson();
-                        UserList user = gson.fromJson(str, UserList.class);
+                        UserList user;
+                        try {
+                            user = gson.fromJson(str, UserList.class);
+                        } catch (JsonSyntaxException e) {
+                            user = null;
+                        }
+                        if (user == null || user.getUserList() == null || user.getUserList().isEmpty()) {
+                            ToastUtils.showToast(PostalActivity.this, "服务器异常", 100);
+                            break;
+                        }
                         String money=user.getUserList().get(0).getMoney();
                         if(TextUtils.isEmpty(money))
                             tv_xuebabi_num.setText("0");

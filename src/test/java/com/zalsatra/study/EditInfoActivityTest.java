@@ -12,9 +12,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonNull;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -26,6 +28,18 @@ import java.io.FileOutputStream;
 import bxbx.Store;
 
 public class EditInfoActivityTest extends MeTestCase {
+
+    @Test
+    public void aBrokenCityOrGradeListShowsTheServerError() {
+        answerWithErrorPage("city/getCityListApp");
+        server.on("grade/getGradeListApp", r -> JsonNull.INSTANCE);
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        click(edit, R.id.layout_edit_city);
+        waitForToast("服务器异常");
+        ShadowToast.reset();
+        click(edit, R.id.layout_edit_grade);
+        waitForToast("服务器异常");
+    }
 
     @Test
     public void editsTheProfileThatTheNextLoginAndTheMePageShow() throws Exception {

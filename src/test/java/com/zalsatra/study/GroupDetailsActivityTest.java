@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.zalsatra.study.bean.GPFriend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import bxbx.Store;
 
 public class GroupDetailsActivityTest extends SocialTestCase {
 
@@ -53,6 +58,26 @@ public class GroupDetailsActivityTest extends SocialTestCase {
         ListView left = (ListView) details.findViewById(R.id.lv_class_list);
         waitFor(() -> left.getAdapter().getCount() == 1);
         assertEquals(View.INVISIBLE, details.findViewById(R.id.btn_title_right2).getVisibility());
+    }
+
+    @Test
+    public void aRefusedOrBrokenMemberListKeepsTheShownRows() {
+        prefs().edit().putString("u_id", "3").commit();
+        ActivityController<GroupDetailsActivity> screen = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent().putExtra("groupid", "group1")).setup();
+        ListView members = (ListView) screen.get().findViewById(R.id.lv_class_list);
+        waitFor(() -> members.getAdapter().getCount() == 1);
+
+        server.on("member/getMemberListApp", r -> Store.obj("state", "0", "isOwner", "false", "list", new JsonArray()));
+        screen.pause().resume();
+        waitForLoaded();
+        clickItem(members, 0);
+        assertTrue(((GPFriend.GPList) members.getAdapter().getItem(0)).isCheak());
+
+        answerWithErrorPage("member/getMemberListApp");
+        screen.pause().resume();
+        waitForToast("服务器异常");
+        assertEquals(1, members.getAdapter().getCount());
     }
 
     /** Taps an entry of the class's group chat and returns the screen it starts. */

@@ -1,6 +1,7 @@
 package com.zalsatra.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,6 +50,24 @@ public class LoginActivityTest extends AppTestCase {
         Intent call = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0574-88000002", call.getDataString());
+    }
+
+    @Test
+    public void badRepliesShowTheServerErrorAndTheScreenStaysUsable() {
+        answerWithErrorPage("login/appLogin");
+        answerWithErrorPage("city/getCityListApp");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_username, "13800000001");
+        type(login, R.id.et_login_password, "123456");
+        click(login, R.id.btn_login);
+        waitForToast("服务器异常");
+        waitForLoaded();
+        assertFalse(login.isFinishing());
+
+        ShadowToast.reset();
+        click(login, R.id.btn_login_teacher);
+        click(login, R.id.btn_login_call);
+        waitForToast("服务器异常");
     }
 
     @Test

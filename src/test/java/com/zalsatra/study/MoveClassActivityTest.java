@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -52,6 +53,14 @@ public class MoveClassActivityTest extends SocialTestCase {
         send(last, 12);
         waitForToast("操作成功");
         assertEquals("Z\n张小明\n高一(1)班\n", row(showList(tab, R.id.btn_contacts_list, 2), 1));
+    }
+
+    @Test
+    public void aBrokenClassListShowsTheServerError() {
+        answerWithErrorPage("team/getTeamListApp");
+        prefs().edit().putString("u_id", "3").commit();
+        Robolectric.buildActivity(MoveClassActivity.class, new Intent().putExtra("isfp", false)).setup();
+        waitForToast("服务器异常");
     }
 
     /** Taps the class control of a friend's row and opens the screen it starts. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonNull;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -16,6 +17,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import bxbx.Store;
 
@@ -53,6 +55,18 @@ public class MsgFramentTest extends SocialTestCase {
         tab.findViewById(R.id.right_layout).performClick();
         popup().findViewById(R.id.btn_creat_friend).performClick();
         assertEquals(AddFriendActivity.class.getName(), started(tab).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNullOrBrokenFriendOrClassListShowsTheServerError() {
+        server.on("friend/getFriendListApp", r -> JsonNull.INSTANCE);
+        answerWithErrorPage("team/getTeamListApp");
+        View tab = openMessages(logIn("teacher1", "123456"));
+        tab.findViewById(R.id.btn_contacts_list).performClick();
+        waitForToast("服务器异常");
+        ShadowToast.reset();
+        tab.findViewById(R.id.btn_class_list).performClick();
+        waitForToast("服务器异常");
     }
 
     @Test

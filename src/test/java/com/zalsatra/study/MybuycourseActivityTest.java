@@ -14,6 +14,7 @@ import com.anna.tencentqq.swipe.SwipeLayout;
 import com.zalsatra.study.bean.Livelist;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,14 @@ public class MybuycourseActivityTest extends MeTestCase {
         View row = row(i);
         return text(row, R.id.tv_schedule_title) + " " + text(row, R.id.tv_schedule_state) + " "
                 + (row.findViewById(R.id.bt_delete).getVisibility() == View.VISIBLE ? "删除" : "");
+    }
+
+    @Test
+    public void aBrokenReplyShowsTheServerError() {
+        answerWithErrorPage("buyLog/findUserBuyLogApp");
+        Robolectric.buildActivity(MybuycourseActivity.class).setup();
+        waitForToast("服务器异常");
+        waitForLoaded();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalsatra.study;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import bxbx.Store;
@@ -18,12 +19,20 @@ public class PostalActivityTest extends MeTestCase {
     }
 
     @Test
+    public void notLoggedInTheMissingBalanceShowsTheServerError() {
+        postal = Robolectric.buildActivity(PostalActivity.class).setup().get();
+        waitForToast("服务器异常");
+        assertEquals("0", text(postal.getWindow().getDecorView(), R.id.tv_xuebabi_num));
+    }
+
+    @Test
     public void teacherWithdrawsWhatTheBalanceCovers() {
         postal = open(openMe(logIn("teacher1", "123456")), R.id.layout_postal, PostalActivity.class);
         waitFor(() -> text(postal.getWindow().getDecorView(), R.id.tv_xuebabi_num).equals("200"));
         assertEquals("请输入学霸币", withdraw(""));
         assertEquals("请输入大于0的数字", withdraw("0"));
         assertEquals("学霸币不足", withdraw("201"));
+        assertEquals("学霸币不足", withdraw("99999999999999999999"));
 
         // the balance dropped meanwhile: the server refuses
         server.store.user("3").addProperty("money", "20");
