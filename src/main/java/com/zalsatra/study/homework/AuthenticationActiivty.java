@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nui.multiphotopicker.adapter.ImagePublishAdapter;
 import com.nui.multiphotopicker.util.CustomConstants;
 import com.nui.multiphotopicker.view.ImageBucketChooseActivity;
@@ -283,7 +284,16 @@ public class AuthenticationActiivty extends BaseActivity {
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					Recharge userInfo = gson.fromJson(message, Recharge.class);
+					Recharge userInfo = null;
+					try {
+						userInfo = gson.fromJson(message, Recharge.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (userInfo == null || userInfo.getList() == null) {
+						ToastUtils.showToast(AuthenticationActiivty.this, "服务器异常", 100);
+						break;
+					}
 					List<Recharge.Rec> list = userInfo.getList();
 					Attribute att = new Attribute();
 					tag.clear();
@@ -332,9 +342,11 @@ public class AuthenticationActiivty extends BaseActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(AuthenticationActiivty.this, "服务器异常", 100);
 					}
 					break;
 				}
+				ToastUtils.showToast(AuthenticationActiivty.this, "服务器异常", 100);
 				break;
 			}
 			}

@@ -64,6 +64,7 @@ public class EvaluateAdapter extends BaseAdapter {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(context, "服务器异常", 100);
 					}
 				}
 				break;

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
@@ -316,6 +317,8 @@ public class HmwDetailsByStuActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(HmwDetailsByStuActivity.this,
+								"服务器异常", 100);
 					}
 
 				}
@@ -325,8 +328,18 @@ public class HmwDetailsByStuActivity extends BaseActivity {
 				String cw = msg.obj + "";
 				if (!TextUtils.isEmpty(cw)) {
 					Gson gson = new Gson();
-					CheckWork cwork = gson.fromJson(cw, CheckWork.class);
-					if ("1".equals(cwork.getState())) {
+					CheckWork cwork = null;
+					try {
+						cwork = gson.fromJson(cw, CheckWork.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (cwork == null) {
+						ToastUtils.showToast(HmwDetailsByStuActivity.this,
+								"服务器异常", 100);
+						break;
+					}
+					if ("1".equals(cwork.getState()) && cwork.getWorkCatalogList() != null) {
 						// 获取成功
 						List<CheckWork.WorkList> workList = cwork
 								.getWorkCatalogList();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.HttpConnectUtil;
@@ -211,6 +212,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(PreviewActivity.this, "服务器异常", 100);
                         }
                     }
                     break;
@@ -224,7 +226,16 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     String members = "" + msg.obj;
                     if (!TextUtils.isEmpty(members)) {
                         Gson gson  = new Gson();
-                        GPFriend memberRespons = gson.fromJson(members, GPFriend.class);
+                        GPFriend memberRespons = null;
+                        try {
+                            memberRespons = gson.fromJson(members, GPFriend.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (memberRespons == null || memberRespons.getList() == null) {
+                            ToastUtils.showToast(PreviewActivity.this, "服务器异常", 100);
+                            break;
+                        }
                         gpList = memberRespons.getList();
                         showdialog(gpList);
                     }

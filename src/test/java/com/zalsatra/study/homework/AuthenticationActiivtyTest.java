@@ -36,4 +36,12 @@ public class AuthenticationActiivtyTest extends LearnCase {
         assertEquals("13800000002", request.get("account").getAsString());
         assertEquals(2, request.get("files").getAsString().split(",").length);
     }
+
+    @Test
+    public void aBadTagListShowsTheServerError() {
+        logIn("13800000002", "123456");
+        answerWithErrorPage("code/getCodeByTypeApp");
+        Robolectric.buildActivity(AuthenticationActiivty.class).setup();
+        waitForToast("服务器异常");
+    }
 }

@@ -3,6 +3,7 @@ package com.zalsatra.study.homework;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +14,8 @@ import com.zalsatra.study.R;
 import com.zalsatra.study.homework.student.AnswerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +80,16 @@ public class ChoiceMainActivityTest extends HomeworkTestCase {
         HmwDetailsByStuActivity answers = next(details, HmwDetailsByStuActivity.class);
         waitFor(() -> ((ListView) answers.findViewById(R.id.lv_subject_list)).getCount() == 2);
         return answers;
+    }
+
+    @Test
+    public void aBadAnswersReplyShowsTheServerError() {
+        logIn("teacher1", "123456");
+        answerWithErrorPage("homework/findStudentWorkCatalogCaseApp");
+        // As HomeworkDetailsActivity opens a student's answers.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmwDetailsByStuActivity.class)
+                .putExtra("workId", "2").putExtra("studentId", "1");
+        Robolectric.buildActivity(HmwDetailsByStuActivity.class, intent).setup();
+        waitForToast("服务器异常");
     }
 }

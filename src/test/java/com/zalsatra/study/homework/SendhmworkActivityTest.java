@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -11,12 +12,16 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.zalsatra.study.MainActivity;
 import com.zalsatra.study.R;
+import com.zalsatra.study.bean.Topic;
 import com.zalsatra.study.db.CacheUtils;
 import com.zalsatra.study.video.BookListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import bxbx.Store;
 
@@ -86,5 +91,19 @@ public class SendhmworkActivityTest extends HomeworkTestCase {
         click(send, filter);
         clickRow((ListView) popup().findViewById(R.id.lv_filter_list), value);
         waitForLoaded();
+    }
+
+    @Test
+    public void aBadMemberListShowsTheServerError() {
+        logIn("teacher1", "123456");
+        answerWithErrorPage("member/getMemberListApp");
+        // As the form and the question bank leave it for a class chat.
+        SendhmworkActivity.map.put("teamId", "1");
+        SendhmworkActivity.map.put("chatType", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("list", new ArrayList<Topic.BankList>());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        click(preview, R.id.btn_send_homework);
+        waitForToast("服务器异常");
     }
 }

@@ -15,6 +15,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -166,7 +167,16 @@ public class FramentLeft extends BaseFrament {
 				String result = msg.obj + "";
 				if(!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					Homework homework = gson.fromJson(result, Homework.class);
+					Homework homework = null;
+					try {
+						homework = gson.fromJson(result, Homework.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (homework == null || homework.getHomWorkList() == null) {
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					homeworklist = homework.getHomWorkList();
 					adapter.refreshUI(homeworklist);
 				} 

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -151,7 +152,16 @@ public class FramentRight extends BaseFrament implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(message)) {
 					Gson json = new Gson();
-					Homework homework = json.fromJson(message, Homework.class);
+					Homework homework = null;
+					try {
+						homework = json.fromJson(message, Homework.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (homework == null || homework.getHomWorkList() == null) {
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					homeworklist = homework.getHomWorkList();
 					adapter.refreshUI(homeworklist);
 				}
@@ -184,6 +194,7 @@ public class FramentRight extends BaseFrament implements View.OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 					}
 				}
 				break;

@@ -225,7 +225,7 @@ public class FramentSubject extends BaseFrament implements View.OnClickListener 
 
 			for (int i = 0; i < optionStr.length; i++) {
 				QuestionOptionBean qoption = new QuestionOptionBean();
-				String[] option = optionStr[i].split("\\^%");
+				String[] option = optionStr[i].split("\\^%", -1);
 
 				qoption.setName(option[0]);
 				qoption.setDescription(option[1]);
@@ -286,6 +286,7 @@ public class FramentSubject extends BaseFrament implements View.OnClickListener 
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 					}
 				}
 

@@ -81,6 +81,20 @@ public class AnswerActivityTest extends HomeworkTestCase {
         assertEquals(View.GONE, page.findViewById(R.id.layout_dianping).getVisibility());
     }
 
+    @Test
+    public void showsAnOptionWithoutText() {
+        server.store.find("exercises", "id", "1").addProperty("answer", "A^%3^#B^%");
+        logIn("13800000001", "123456");
+        ExercisebookActivity book = exercisebook();
+        clickRow(list(book, R.id.lv_zyb_list, 3), "有理数练习");
+        ZyCommitActivity summary = next(book, ZyCommitActivity.class);
+        ListView questions = (ListView) summary.findViewById(R.id.lv_subject_list);
+        waitFor(() -> questions.getCount() == 3);
+        tap(questions, 0);
+        AnswerActivity answer = next(summary, AnswerActivity.class);
+        assertEquals(2, options(answer, 0).getCount());
+    }
+
     private boolean answered(String id, String designate, String state) {
         JsonObject e = server.store.find("exercises", "id", id);
         return designate.equals(Store.s(e, "designate")) && state.equals(Store.s(e, "state"));

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
+import com.google.gson.JsonNull;
 import com.zalsatra.study.R;
 import com.zalsatra.study.homework.HomeworkTestCase;
 import com.zalsatra.study.view.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ExercisebookActivityTest extends HomeworkTestCase {
 
@@ -32,5 +34,17 @@ public class ExercisebookActivityTest extends HomeworkTestCase {
         waitFor(() -> wrong.getCount() == 2);
         assertEquals("Unit 1 练习", text(wrong.getAdapter().getView(1, null, wrong), R.id.tv_zy_name));
         assertEquals(true, ((CheckedTextView) subjects.getAdapter().getView(1, null, subjects)).isChecked());
+    }
+
+    @Test
+    public void aBadListReplyShowsTheServerError() {
+        logIn("13800000001", "123456");
+        answerWithErrorPage("homework/studentFindHomeworkListApp");
+        ExercisebookActivity book = exercisebook();
+        waitForToast("服务器异常");
+        server.on("homework/studentFindHomeworkListApp", r -> JsonNull.INSTANCE);
+        ShadowToast.reset();
+        click(book, R.id.btn_switch_right);
+        waitForToast("服务器异常");
     }
 }
