@@ -167,7 +167,7 @@ public class CapStreamingActivity extends Activity implements View.OnClickListen
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, getPackageName() + ".permission.NOTIFY", null);
 		}
 	}
 

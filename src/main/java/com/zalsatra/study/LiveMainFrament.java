@@ -150,18 +150,27 @@ public class LiveMainFrament extends BaseFrament implements View.OnClickListener
             transaction.hide(liveTeacher);
         } else {
             liveTeacher = (LiveTeacherFrament) fManager.findFragmentByTag("tag0");
+            if (liveTeacher != null) {
+                transaction.hide(liveTeacher);
+            }
         }
 
         if (liveStudent != null) {
             transaction.hide(liveStudent);
         } else {
             liveStudent = (LiveStudentFrament) fManager.findFragmentByTag("tag1");
+            if (liveStudent != null) {
+                transaction.hide(liveStudent);
+            }
         }
 
         if (videoFrament != null) {
             transaction.hide(videoFrament);
         } else {
             videoFrament = (VideoFrament) fManager.findFragmentByTag("tag2");
+            if (videoFrament != null) {
+                transaction.hide(videoFrament);
+            }
         }
     }
 }

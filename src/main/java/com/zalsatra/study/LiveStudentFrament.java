@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -82,7 +83,16 @@ public class LiveStudentFrament extends BaseFrament implements View.OnClickListe
 				String str = msg.obj + "";
 				if (!TextUtils.isEmpty(str)) {
 					Gson gson = new Gson();
-					Livelist lv = gson.fromJson(str, Livelist.class);
+					Livelist lv = null;
+					try {
+						lv = gson.fromJson(str, Livelist.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (lv == null) {
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					hotlist.clear();
 					sublist.clear();
 					glist.clear();
@@ -298,7 +308,13 @@ public class LiveStudentFrament extends BaseFrament implements View.OnClickListe
 				money = currentCourse.getMoney();
 				if ("service".equals(userType)) {
 					money = "0";
-					gotoPlay();
+					getActivity().runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							gotoPlay();
+						}
+					});
 				} else {
 					if (!TextUtils.isEmpty(currentCourse.getPassword())) {
 						getActivity().runOnUiThread(new Runnable() {
@@ -420,6 +436,9 @@ public class LiveStudentFrament extends BaseFrament implements View.OnClickListe
 	}
 
 	private void getLive() {
+		// 登录后回到本页时重新读取用户
+		userId = sp.getString("u_id", "");
+		userType = sp.getString("u_type", "");
 		startLoading();
 		HttpConnectUtil.sendPost("http://203.0.113.10:8080/bxbx/course/getLivePageInfoApp.app", new String[] { "userId", "userType", "grade", "subject", "versions", "order" }, new String[] { userId, userType, grade, subject, versions, order }, new HttpConnectUtil.HttpCallbackListener() {
 

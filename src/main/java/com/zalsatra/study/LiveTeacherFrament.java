@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -158,6 +159,9 @@ public class LiveTeacherFrament extends BaseFrament {
     }
 
     private void getLive(){
+        // 登录后回到本页时重新读取用户
+        userId = sp.getString("u_id", "");
+        userType = sp.getString("u_type", "");
         startLoading();
 
         HttpConnectUtil.sendPost("http://203.0.113.27:8080/bxbx/course/getLivePageInfoApp.app", new String[]{"userId","userType","grade",
@@ -198,7 +202,16 @@ public class LiveTeacherFrament extends BaseFrament {
                     String str = msg.obj + "";
                     if (!TextUtils.isEmpty(str)) {
                         Gson gson = new Gson();
-                        Livelist course = gson.fromJson(str, Livelist.class);
+                        Livelist course = null;
+                        try {
+                            course = gson.fromJson(str, Livelist.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (course == null || course.getCourseList() == null) {
+                            ToastUtils.showToast(getActivity(), "服务器异常", 100);
+                            break;
+                        }
                         list = course.getCourseList();
 
                         liveAdapter.refreshData(list);

@@ -294,6 +294,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onResume() {
+        mIsActivityPaused = false;
         mVideoView.start();
         if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
             mDanmakuView.resume();
@@ -304,6 +305,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onPause() {
+        mIsActivityPaused = true;
         if (mDanmakuView != null && mDanmakuView.isPrepared()) {
             mDanmakuView.pause();
         }
@@ -494,7 +496,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".permission.NOTIFY", null);
         }
     }
 

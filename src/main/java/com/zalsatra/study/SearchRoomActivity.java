@@ -128,7 +128,12 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 				money = currentCourse.getMoney();
 				if ("service".equals(type)) {
 					money = "0";
-					gotoPlay();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							gotoPlay();
+						}
+					});
 				} else if(!TextUtils.isEmpty(currentCourse.getPassword())) {
 					runOnUiThread(new Runnable() {
 						@Override

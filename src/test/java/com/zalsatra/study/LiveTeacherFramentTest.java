@@ -27,13 +27,17 @@ public class LiveTeacherFramentTest extends AppTestCase {
     /** Hosts the live list as LiveMainFrament does for a teacher, and waits for the own rooms. */
     private void open() {
         logIn("teacher1", "123456");
+        host();
+        waitFor(() -> list.getAdapter().getCount() == 5);
+    }
+
+    private void host() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveTeacherFrament live = new LiveTeacherFrament();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live, "tag0").commit();
         host.getSupportFragmentManager().executePendingTransactions();
         view = live.getView();
         list = ((PullToRefreshListView) view.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 5);
     }
 
     private View row(int room) {
@@ -54,6 +58,25 @@ public class LiveTeacherFramentTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertNull(server.store.find("courses", "id", "4"));
         assertNull(server.store.find("syllabuses", "courseid", "4"));
+    }
+
+    @Test
+    public void loadsTheOwnRoomsOfTheUserWhoLoggedInFromIt() {
+        host();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        logIn("teacher1", "123456");
+        pull((PullToRefreshListView) view.findViewById(R.id.pull_refresh_list), true);
+        waitForLoaded();
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void tellsOfABadReplyAndKeepsTheRooms() {
+        open();
+        answerWithErrorPage("course/getLivePageInfoApp");
+        pull((PullToRefreshListView) view.findViewById(R.id.pull_refresh_list), true);
+        waitForToast("服务器异常");
+        assertEquals(5, list.getAdapter().getCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -45,6 +46,20 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_live_right).getVisibility());
         click(main, R.id.btn_switch_live);
         waitFor(() -> !live.getChildFragmentManager().findFragmentByTag("tag0").isHidden());
+    }
+
+    /** Recreated on the videos (e.g. after a rotation), the live tab shows the rooms alone, not the videos on top. */
+    @Test
+    public void liveTabShowsOneScreenAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, logIn("teacher1", "123456")).setup();
+        Fragment live = tab(controller.get(), R.id.btn_main_live);
+        list(live, "tag0", 5);
+        click(controller.get(), R.id.btn_switch_video);
+        list(live, "tag2", 3);
+        controller.recreate();
+        Fragment again = controller.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btn_main_live));
+        waitFor(() -> !again.getChildFragmentManager().findFragmentByTag("tag0").isHidden());
+        assertEquals(true, again.getChildFragmentManager().findFragmentByTag("tag2").isHidden());
     }
 
     @Test

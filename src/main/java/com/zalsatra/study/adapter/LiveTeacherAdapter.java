@@ -100,7 +100,7 @@ public class LiveTeacherAdapter extends BaseAdapter {
         viewhorder.tv_live_roomnum.setText(courseList.getCoursenum());
         viewhorder.tv_live_roomcontext.setText(courseList.getDescription());
         // Both images load from the same server path plus the creator image name. An empty name
-        // falls back to the default avatar for the large image only.
+        // falls back to the default avatar, so a recycled row shows no earlier course's image.
         if (!TextUtils.isEmpty(courseList.getFoundmanimg())) {
 			imageLoader.displayImage("http://203.0.113.10:8080/bxbx/" + courseList.getFoundmanimg(), viewhorder.iv_live_phonto);
 		}else {
@@ -108,6 +108,8 @@ public class LiveTeacherAdapter extends BaseAdapter {
 		}
         if (!TextUtils.isEmpty(courseList.getFoundmanimg())) {
         	imageLoader.displayImage("http://203.0.113.10:8080/bxbx/" + courseList.getFoundmanimg(), viewhorder.civ_live_head);
+		}else {
+			viewhorder.civ_live_head.setImageResource(R.drawable.default_avatar);
 		}
         // Rooms with a password show a lock icon next to the room number
         Drawable drawable=context.getResources().getDrawable(R.drawable.img_room_lock);
