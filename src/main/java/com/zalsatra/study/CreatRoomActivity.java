@@ -211,6 +211,7 @@ public class CreatRoomActivity extends BaseActivity implements View.OnClickListe
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(CreatRoomActivity.this, "服务器异常", 100);
 					}
 				}
 				break;

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -227,13 +228,31 @@ public class DynFrament extends BaseFrament {
 			// Every outcome ends the loading state and closes the pull indicator.
 			stopLoading();
 			pull_refresh_list.onRefreshComplete();
+			// A failed pull-up gives its page back so the next pull-up asks for it again, and a
+			// failed pull-down no longer clears the list on the next reply.
+			if (msg.what != 1) {
+				if (!isRefresh && pageNum > 1) {
+					pageNum--;
+				}
+				isRefresh = false;
+			}
 			switch (msg.what) {
 			case 1:
 				String result = msg.obj+"";
 				if(!TextUtils.isEmpty(result))
 				{
 					Gson gson = new Gson();
-					Dynamic dynamic = gson.fromJson(result, Dynamic.class);
+					Dynamic dynamic = null;
+					try {
+						dynamic = gson.fromJson(result, Dynamic.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					// A reply that is not the news list is handled as a server error.
+					if (dynamic == null) {
+						handler.sendEmptyMessage(2);
+						break;
+					}
 					// The recommendations are filled only once, while the list is still empty.
 					// Later refreshes leave them unchanged.
 					if(rcmList.size() <= 0 && dynamic.getRecommendList()!=null)
@@ -249,6 +268,7 @@ public class DynFrament extends BaseFrament {
 						dynList.clear();
 						isRefresh = false;
 						isNonum = false;
+						position = 0;
 					}
 					//判断有无更多数据
 					if(dynamic.getDynamicList()!=null && dynamic.getDynamicList().size()<pageSize)

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.HttpConnectUtil;
@@ -71,8 +72,16 @@ public class ScheduleStuActivity extends BaseActivity {
 				String strList = "" + msg.obj;
 					if (!TextUtils.isEmpty(strList)) {
 						Gson gson = new Gson();
-						ClassesList classesList = gson.fromJson(strList,
-								ClassesList.class);
+						ClassesList classesList = null;
+						try {
+							classesList = gson.fromJson(strList, ClassesList.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
+						if (classesList == null || classesList.getList() == null) {
+							ToastUtils.showToast(ScheduleStuActivity.this, "服务器异常", 100);
+							break;
+						}
 						String state = classesList.getState();
 						if ("1".equals(state)) {
 							list = classesList.getList();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMChatRoom;
 import com.hyphenate.chat.EMClient;
@@ -91,8 +92,16 @@ public class ScheduleTeacherActivity extends BaseActivity {
 				String strList = "" + msg.obj;
 				if (!TextUtils.isEmpty(strList)) {
 					Gson gson = new Gson();
-					ClassesList classesList = gson.fromJson(strList,
-							ClassesList.class);
+					ClassesList classesList = null;
+					try {
+						classesList = gson.fromJson(strList, ClassesList.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (classesList == null || classesList.getList() == null) {
+						ToastUtils.showToast(ScheduleTeacherActivity.this, "服务器异常", 100);
+						break;
+					}
 					String state = classesList.getState();
 					if ("1".equals(state)) {
 						List<Classes> temp = classesList.getList();

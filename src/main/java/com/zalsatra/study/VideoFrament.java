@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -214,6 +215,7 @@ public class VideoFrament extends BaseFrament implements View.OnClickListener {
                     public void onError(Exception e) {
                         Message msg = handler.obtainMessage();
                         msg.what = 2;
+                        msg.arg1 = 1; // 视频分页请求
                         handler.sendMessage(msg);
                     }
 
@@ -221,6 +223,7 @@ public class VideoFrament extends BaseFrament implements View.OnClickListener {
                     public void notNet() {
                         Message msg = handler.obtainMessage();
                         msg.what = 3;
+                        msg.arg1 = 1; // 视频分页请求
                         handler.sendMessage(msg);
                     }
                 });
@@ -264,12 +267,29 @@ public class VideoFrament extends BaseFrament implements View.OnClickListener {
         public void handleMessage(Message msg) {
             stopLoading();
             pull_refresh_list.onRefreshComplete();
+            // 视频分页请求失败：上拉加载退回页码，下次重新请求这一页；刷新失败后不再清空列表
+            if (msg.arg1 == 1) {
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
+                isRefresh = false;
+            }
             switch (msg.what) {
                 case 1:
                     String rs = msg.obj + "";
                     if (!TextUtils.isEmpty(rs)) {
                         Gson gson = new Gson();
-                        Video video = gson.fromJson(rs, Video.class);
+                        Video video = null;
+                        try {
+                            video = gson.fromJson(rs, Video.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // 返回的不是视频列表时按服务器异常处理
+                        if (video == null) {
+                            handler.obtainMessage(2, 1, 0).sendToTarget();
+                            break;
+                        }
                         sublist.clear();
                         glist.clear();
                         vlist.clear();

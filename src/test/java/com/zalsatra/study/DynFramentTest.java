@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalsatra.study.view.HorizontalListView;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DynFramentTest extends SocialTestCase {
 
@@ -45,5 +49,26 @@ public class DynFramentTest extends SocialTestCase {
         DynDetailsActivity activity = Robolectric.buildActivity(DynDetailsActivity.class, details).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.web_details);
         assertEquals(details.getStringExtra("context"), shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** A pull-up answered with an error page tells of it, and the next pull-up asks for the same page again. */
+    @Test
+    public void asksAgainForAPageTheServerFailed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000001", "123456")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 2 + 15);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.on("dynamic/getDynamicListApp", r -> {
+            pages.add(r.p("pageNum"));
+            return new JsonPrimitive("<html><body>500 Internal Server Error</body></html>");
+        });
+        pull(pull, false);
+        waitForToast("服务器异常");
+        pull(pull, false);
+        waitFor(() -> pages.size() == 2);
+        waitForLoaded();
+        assertEquals(Arrays.asList("2", "2"), pages);
+        assertEquals(2 + 15, list.getAdapter().getCount());
     }
 }

@@ -68,6 +68,16 @@ public class ScheduleStuActivityTest extends AppTestCase {
     }
 
     @Test
+    public void tellsOfABadTimetableReplyAfterBuying() {
+        open("13800000001");
+        answerWithErrorPage("syllabus/getSyllabusListApp");
+        clickItem(lessons, 1);
+        buy();
+        waitForToast("服务器异常");
+        assertEquals(3, lessons.getAdapter().getCount());
+    }
+
+    @Test
     public void refusesTooLittleMoney() {
         open("13800000002");
         clickItem(lessons, 1);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.zalsatra.study.video.BookListActivity;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import bxbx.Store;
 
@@ -100,6 +104,30 @@ public class VideoFramentTest extends SocialTestCase {
         assertEquals(1, books.getAdapter().getCount());
         filter(R.id.btn_filter_grade, 1, 0);
         assertEquals(0, books.getAdapter().getCount());
+    }
+
+    /** A pull-up the server fails (an error page, then an error) tells of it, and the next asks for the same page again. */
+    @Test
+    public void asksAgainForAPageTheServerFailed() {
+        open("13800000001");
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.on("recorded/getRecordedPageByLimitApp", r -> {
+            pages.add(r.p("pageNum"));
+            if (pages.size() > 1) {
+                throw new IllegalStateException("server down");
+            }
+            return new JsonPrimitive("<html><body>500 Internal Server Error</body></html>");
+        });
+        pull(pull, false);
+        waitForToast("服务器异常");
+        pull(pull, false);
+        waitFor(() -> pages.size() == 2);
+        waitForLoaded();
+        pull(pull, false);
+        waitFor(() -> pages.size() == 3);
+        waitForLoaded();
+        assertEquals(Arrays.asList("2", "2", "2"), pages);
+        assertEquals(2 + 10, list.getAdapter().getCount());
     }
 
     @Test
