@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.HttpConnectUtil;
@@ -409,7 +410,16 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 				String city_result = msg.obj + "";
 				if(!TextUtils.isEmpty(city_result)) {
 					Gson gson = new Gson();
-					City city = gson.fromJson(city_result, City.class);
+					City city = null;
+					try {
+						city = gson.fromJson(city_result, City.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (city == null || city.getCityList() == null) {
+						ToastUtils.showToast(RegActivity.this, "服务器异常", 100);
+						break;
+					}
 					clist.clear();
 					clist.addAll(city.getCityList());
 					adpter.notifyDataSetChanged();

@@ -75,4 +75,14 @@ public class RegActivityTest extends AppTestCase {
         click(reg, R.id.btn_reg);
         assertEquals("请选择注册城市", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aBadCityListShowsTheServerError() {
+        answerWithErrorPage("city/getCityListApp");
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        type(reg, R.id.et_reg_verify_2, requestCode(reg, "13900000009"));
+        click(reg, R.id.btn_reg);
+        click(reg, R.id.btn_city_list);
+        waitForToast("服务器异常");
+    }
 }
