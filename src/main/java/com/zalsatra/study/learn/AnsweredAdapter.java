@@ -77,8 +77,11 @@ public class AnsweredAdapter extends BaseAdapter {
         QuizList.Quiz quizi = quizList.get(position);
 
         //展示图片
-        if (!TextUtils.isEmpty(quizi.getHeadimg())) {
+        if (!TextUtils.isEmpty(quizi.getHeadimg()) && !"0".equals(quizi.getIsopen())) {
             imageLoader.displayImage("http://203.0.113.10:8080/bxbx/" + quizi.getHeadimg(), viewHorder.civ_avatar);
+        } else {//匿名或无头像：不加载，并取消复用行上未完成的加载
+            imageLoader.cancelDisplayTask(viewHorder.civ_avatar);
+            viewHorder.civ_avatar.setImageResource(R.drawable.default_avatar);
         }
 
         viewHorder.tv_username.setText(quizi.getNickname());
@@ -98,7 +101,7 @@ public class AnsweredAdapter extends BaseAdapter {
 
         //判断点击图片按钮是否显示
         viewHorder.tv_sub_img.setVisibility(View.GONE);
-        if (quizi.getFilepath() != null) {
+        if (!TextUtils.isEmpty(quizi.getFilepath())) {
             String[] filepath = quizi.getFilepath().split(",");
             if ((filepath.length) > 0) {
                 viewHorder.tv_sub_img.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
@@ -140,7 +141,16 @@ public class AnsweredListAdapter extends BaseExpandableListAdapter {
 					String result_投听 = msg.obj+"";
 					if(!TextUtils.isEmpty(result_投听)){
 						Gson gson = new Gson();
-						Recharge recharge = gson.fromJson(result_投听, Recharge.class);
+						Recharge recharge;
+						try {
+							recharge = gson.fromJson(result_投听, Recharge.class);
+						} catch (JsonSyntaxException e) {
+							recharge = null;
+						}
+						if(recharge == null){//不是金额数据（如出错页面）
+							ToastUtils.showToast(context, "服务器异常", 100);
+							break;
+						}
 						List<Recharge.Rec> list = recharge.getList();
 						if(list != null && list.size()>0){
 							money = list.get(0).getValue();
@@ -830,9 +840,9 @@ private void showdialogTTs() {
 		@Override
 		public void onClick(View v) {
 			String answerIds = "";
-			if(ids.size() < 2 && !ids.toString().contains(answer.getId())){
+			if(ids.size() < 2 && !ids.contains(answer.getId())){
 				ids.add(answer.getId());
-			}else if(ids.size() >= 2 && ids.toString().contains(answer.getId())){
+			}else if(ids.size() >= 2 && ids.contains(answer.getId())){
 				ToastUtils.showToast(context, "已经采纳两人回答，请点击完成采纳", 100);
 			}else{
 				ToastUtils.showToast(context, "最多只能采纳两个人的答案", 100);

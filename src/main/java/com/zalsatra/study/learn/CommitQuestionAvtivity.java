@@ -256,7 +256,10 @@ public class CommitQuestionAvtivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(CommitQuestionAvtivity.this, "服务器异常", 100);
                         }
+                    } else {//上传失败
+                        ToastUtils.showToast(CommitQuestionAvtivity.this, "服务器异常", 100);
                     }
 
                     break;

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nui.multiphotopicker.adapter.ImagePublishAdapter;
 import com.nui.multiphotopicker.util.CustomConstants;
@@ -201,7 +202,16 @@ public class FollowDetailsActivity extends BaseActivity implements OnClickListen
 				String msg1=msg.obj+"";
 				if(!TextUtils.isEmpty(msg1)){
 					Gson gson=new Gson();
-					NRDetails niuren=gson.fromJson(msg1, NRDetails.class);
+					NRDetails niuren;
+					try {
+						niuren=gson.fromJson(msg1, NRDetails.class);
+					} catch (JsonSyntaxException e) {
+						niuren=null;
+					}
+					if(niuren==null){//不是详情数据（如出错页面）
+						ToastUtils.showToast(FollowDetailsActivity.this, "服务器异常", 100);
+						break;
+					}
 					String state=niuren.getState();
 					if("1".equals(state)){
 						qzList=niuren.getQuizList();
@@ -272,7 +282,10 @@ public class FollowDetailsActivity extends BaseActivity implements OnClickListen
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.showToast(FollowDetailsActivity.this, "服务器异常", 100);
 					}
+				}else{//上传失败
+					ToastUtils.showToast(FollowDetailsActivity.this, "服务器异常", 100);
 				}
 				break;
 			case 2:

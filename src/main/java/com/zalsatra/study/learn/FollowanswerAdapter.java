@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
@@ -107,7 +108,7 @@ public class FollowanswerAdapter extends BaseAdapter{
 				ImageLoader.getInstance().displayImage(SERVER_URL + headimg, vh.civ_avatar);
 			}
 			vh.tv_sub_img.setVisibility(View.GONE);
-			if (quizi.getQuizfile() != null) {
+			if (!TextUtils.isEmpty(quizi.getQuizfile())) {
 				String[] filepath = quizi.getQuizfile().split(",");
 				if(filepath.length > 0){
 					vh.tv_sub_img.setVisibility(View.VISIBLE);
@@ -252,7 +253,16 @@ public class FollowanswerAdapter extends BaseAdapter{
 				String resultTTP = msg.obj+"";
 				if(!TextUtils.isEmpty(resultTTP)){
 					Gson gson = new Gson();
-					Recharge rechargel = gson.fromJson(resultTTP, Recharge.class);
+					Recharge rechargel;
+					try {
+						rechargel = gson.fromJson(resultTTP, Recharge.class);
+					} catch (JsonSyntaxException e) {
+						rechargel = null;
+					}
+					if(rechargel == null){//不是金额数据（如出错页面）
+						ToastUtils.showToast(context, "服务器异常", 100);
+						break;
+					}
 					List<Recharge.Rec> list = rechargel.getList();
 					if(list != null && list.size() >0 ){
 						money = list.get(0).getValue();

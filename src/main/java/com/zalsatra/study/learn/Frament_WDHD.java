@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -64,6 +65,8 @@ public class Frament_WDHD extends BaseFrament {
 		SharedPreferences sharePreferences = getActivity().getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		userId = sharePreferences.getString("u_id", "");
 		quizList.clear();
+		pageNum = 1;//切换页签回来时视图重建，从第一页加载
+		isNonum = false;
 		findQuizListByLimit();
 	}
 
@@ -138,6 +141,14 @@ public class Frament_WDHD extends BaseFrament {
 	
 	}
 
+	/**
+	 * 加载失败：列表保持原样，失败的刷新不再清空列表，页码回到列表已有的页数，下次上拉加载其后一页
+	 */
+	private void loadFailed() {
+		isRefresh = false;
+		pageNum = (quizList.size() + pageSize - 1) / pageSize;
+	}
+
 	private Handler handler = new Handler(){
 
 		@Override
@@ -149,7 +160,17 @@ public class Frament_WDHD extends BaseFrament {
 				String result = msg.obj+"";
 				if(!TextUtils.isEmpty(result)){
 					Gson gson = new Gson();
-					QuizList quiz = gson.fromJson(result, QuizList.class);
+					QuizList quiz;
+					try {
+						quiz = gson.fromJson(result, QuizList.class);
+					} catch (JsonSyntaxException e) {
+						quiz = null;
+					}
+					if(quiz == null){//不是列表数据（如出错页面）
+						loadFailed();
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					if("1".equals(quiz.getState())){
 						if(isRefresh){      //如果是下拉刷新，就清空
 							quizList.clear();
@@ -168,9 +189,11 @@ public class Frament_WDHD extends BaseFrament {
 				}
 				break;
 			case 2:
+				loadFailed();
 				ToastUtils.showToast(getActivity(), "服务器异常", 100);
 				break;
 			case 3:
+				loadFailed();
 				ToastUtils.showToast(getActivity(), "世界最远的距离就是没有网", 100);
 				break;
 			default:

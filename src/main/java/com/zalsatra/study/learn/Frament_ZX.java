@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -74,6 +75,9 @@ public class Frament_ZX extends BaseFrament {
 		// stored.
 		userId = getActivity().getSharedPreferences("appinfo", getActivity().MODE_PRIVATE).getString("u_id", "");
 		quizList.clear();
+		// The view is built again when the pager brings this page back: start from the first page.
+		pageNum = 1;
+		isNonum = false;
 		findQuizListByLimit();
 	}
 
@@ -124,10 +128,20 @@ public class Frament_ZX extends BaseFrament {
 				String str = msg.obj + "";
 				if (!TextUtils.isEmpty(str)) {
 					Gson gson = new Gson();
-					QuizList bean = gson.fromJson(str, QuizList.class);
+					QuizList bean;
+					try {
+						bean = gson.fromJson(str, QuizList.class);
+					} catch (JsonSyntaxException e) {
+						bean = null;
+					}
+					if (bean == null) {// not a list reply, e.g. an error page
+						loadFailed();
+						ToastUtils.showToast(getActivity(), "服务器异常", 100);
+						break;
+					}
 					if("1".equals(bean.getState())){
-						// isRefresh is cleared only by a successful response. After a failed
-						// pull-down, the next successful load still replaces the list.
+						// A refresh replaces the list. A failed one is undone in loadFailed, so the
+						// next pull-up appends.
 						if (isRefresh) {
 							quizList.clear();
 							isRefresh = false;
@@ -148,14 +162,25 @@ public class Frament_ZX extends BaseFrament {
 				}
 				break;
 			case 2:
+				loadFailed();
 				ToastUtils.showToast(getActivity(), "服务器异常", 100);
 				break;
 			case 3:
+				loadFailed();
 				ToastUtils.showToast(getActivity(), "世界最远的距离就是没有网", 100);
 				break;
 			}
 		};
 	};
+
+	/**
+	 * A load failed and the list stays as it was: a failed refresh no longer clears it, and pageNum
+	 * goes back to the pages the list holds, so the next pull-up asks for the page after them.
+	 */
+	private void loadFailed() {
+		isRefresh = false;
+		pageNum = (quizList.size() + pageSize - 1) / pageSize;
+	}
 
 	/**
 	 * 分页条件下问题列表

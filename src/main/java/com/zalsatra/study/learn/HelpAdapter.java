@@ -76,17 +76,18 @@ public class HelpAdapter extends BaseAdapter
 		vh = (ViewHorder) convertView.getTag();
 		final NiuRen.Recommend rec = attList.get(position);
 
-		if (null != rec.getHeadimg())
+		if (!TextUtils.isEmpty(rec.getHeadimg()))
 		{
 			ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/bxbx/" + rec.getHeadimg(),
 					vh.civ_avatar);
 		}
 		else
 		{
+			ImageLoader.getInstance().cancelDisplayTask(vh.civ_avatar);
 			vh.civ_avatar.setImageResource(R.drawable.default_avatar);
 		}
 		vh.tv_username.setText(rec.getNickname());
-		vh.tv_count.setText(rec.getAnswernum() + "个问题，" + rec.getQuiznum() + "个回答");
+		vh.tv_count.setText(rec.getQuiznum() + "个问题，" + rec.getAnswernum() + "个回答");
 
 		// isattention: 0 未关注, 其他为已关注
 		String isattention = rec.getIsattention();

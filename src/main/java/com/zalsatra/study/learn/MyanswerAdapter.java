@@ -86,10 +86,14 @@ public class MyanswerAdapter extends BaseAdapter {
 		final QuizList.Quiz quizi = quizList.get(position);
 		
 		String image = quizi.getHeadimg();//提问者头像
-		if (!TextUtils.isEmpty(image)) {
+		if (!TextUtils.isEmpty(image) && !"0".equals(quizi.getIsopen())) {
 			// Server paths are relative and get the base URL in front, e.g. "u/1.png" becomes base
-			// + "u/1.png". Empty names load nothing.
+			// + "u/1.png". Empty names and anonymous questions load nothing: they show the default
+			// avatar, and a load still pending for the recycled row is cancelled.
 			imageLoader.displayImage("http://203.0.113.10:8080/bxbx/"+image, vh.civ_avatar);
+		} else {
+			imageLoader.cancelDisplayTask(vh.civ_avatar);
+			vh.civ_avatar.setImageResource(R.drawable.default_avatar);
 		}
 		vh.tv_username.setText(quizi.getNickname());
 		vh.tv_time.setText(quizi.getCreatetime());
@@ -106,8 +110,8 @@ public class MyanswerAdapter extends BaseAdapter {
 		//问题图片
 		vh.tv_sub_img.setVisibility(View.GONE);
 		// The link was reset to GONE just above because rows are recycled. split always returns at
-		// least one element, so the link shows whenever the path is non-null.
-		if(quizi.getFilepath()!=null){
+		// least one element, so the link shows whenever the path is not empty.
+		if(!TextUtils.isEmpty(quizi.getFilepath())){
 			String[] filepath = quizi.getFilepath().split(",");
 			if (filepath.length>0) {
 				vh.tv_sub_img.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.zalsatra.study.learn;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,10 @@ public class MyquestionsAdapter extends BaseAdapter {
 		// For example, a replynum of 4 shows "已有4人回答".
 		vh.tv_answere_num.setText("已有"+quizi.getReplynum()+"人回答");
 		vh.tv_release_time.setText(quizi.getCreatetime());
-		// Reset on every bind because rows are recycled. A non-null path always splits into at
+		// Reset on every bind because rows are recycled. A non-empty path always splits into at
 		// least one element, so the link then shows.
 		vh.tv_sub_img.setVisibility(View.GONE);
-		if(quizi.getFilepath()!=null){
+		if(!TextUtils.isEmpty(quizi.getFilepath())){
 			String[] filepath = quizi.getFilepath().split(",");
 			if (filepath.length>0) {
 				vh.tv_sub_img.setVisibility(View.VISIBLE);

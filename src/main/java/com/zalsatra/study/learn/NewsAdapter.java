@@ -103,8 +103,11 @@ public class NewsAdapter extends BaseAdapter {
         QuizList.Quiz quizi = quizList.get(position);
 
         // 设置头像用户名时间等基本信息
-        if (!TextUtils.isEmpty(quizi.getHeadimg())) {
+        if (!TextUtils.isEmpty(quizi.getHeadimg()) && !"0".equals(quizi.getIsopen())) {
             imageLoader.displayImage("http://203.0.113.10:8080/bxbx/" + quizi.getHeadimg(), vh.civ_avatar);
+        } else {// 匿名或无头像：不加载，并取消复用行上未完成的加载
+            imageLoader.cancelDisplayTask(vh.civ_avatar);
+            vh.civ_avatar.setImageResource(R.drawable.default_avatar);
         }
         vh.tv_username.setText(quizi.getNickname());
         vh.tv_time.setText(quizi.getCreatetime());
@@ -121,7 +124,7 @@ public class NewsAdapter extends BaseAdapter {
 
         // 如果含有图片则显示(查看)图片字样
         vh.tv_sub_img.setVisibility(View.GONE);
-        if (quizi.getFilepath() != null) {
+        if (!TextUtils.isEmpty(quizi.getFilepath())) {
             String[] filepath = quizi.getFilepath().split(",");
             if (filepath.length > 0)
                 vh.tv_sub_img.setVisibility(View.VISIBLE);

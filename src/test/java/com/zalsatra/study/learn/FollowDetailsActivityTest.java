@@ -74,6 +74,13 @@ public class FollowDetailsActivityTest extends LearnCase {
     }
 
     @Test
+    public void aBadReplyShowsTheServerError() {
+        answerWithErrorPage("code/getCodeByTypeApp");
+        profile();
+        waitForToast("服务器异常");
+    }
+
+    @Test
     public void recycledRowWithoutPhotosHidesThePhotoLink() {
         server.store.find("quizzes", "id", "1").addProperty("filepath", "upload/quiz/q1.png");
         ListView answers = (ListView) profile().get().findViewById(R.id.lv_learn_follow_answerlist);

@@ -83,6 +83,27 @@ public class MyquestionsDetailsActivityTest extends LearnCase {
     }
 
     @Test
+    public void adoptsAnAnswerWhoseIdIsPartOfAnAdoptedOne() {
+        server.store.insert("answers", obj("quizid", "1", "upid", "", "setupid", "5", "type", "voice", "content", "upload/voice/x.amr", "duration", "3", "isaccept", "0"))
+                .addProperty("id", "12");
+        AnsweredListAdapter adapter = open("13800000002", 2, 1);
+        answer(adapter, 2).findViewById(R.id.btn_adopt).performClick();
+        dialog().findViewById(R.id.btn_save).performClick();
+        answer(adapter, 0).findViewById(R.id.btn_adopt).performClick();
+        dialog().findViewById(R.id.btn_preview).performClick();
+        waitForToast("采纳成功");
+        assertEquals("1", server.store.find("answers", "id", "1").get("isaccept").getAsString());
+        assertEquals("1", server.store.find("answers", "id", "12").get("isaccept").getAsString());
+    }
+
+    @Test
+    public void aBadPriceReplyShowsTheServerError() {
+        answerWithErrorPage("code/getCodeByTypeApp");
+        open("13800000002", 1, 1);
+        waitForToast("服务器异常");
+    }
+
+    @Test
     public void othersPayOnceToListen() {
         AnsweredListAdapter adapter = open("13800000002", 1, 1);
         assertEquals(View.INVISIBLE, answer(adapter, 0).findViewById(R.id.btn_adopt).getVisibility());
