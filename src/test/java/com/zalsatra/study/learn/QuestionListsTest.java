@@ -128,8 +128,7 @@ public class QuestionListsTest extends LearnCase {
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(0, false);
         PullToRefreshListView news = page(main, 0);
-        waitForLoaded();
-        assertEquals(11, news.getRefreshableView().getCount());
+        waitFor(() -> news.getRefreshableView().getCount() == 11);
         assertEquals("问题7", text(row(news.getRefreshableView(), 1), R.id.tv_sub_context));
         pull(news, false);
         waitFor(() -> news.getRefreshableView().getCount() == 12);
