@@ -14,12 +14,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.DynAdapter;
@@ -242,12 +242,7 @@ public class DynFrament extends BaseFrament {
 				if(!TextUtils.isEmpty(result))
 				{
 					Gson gson = new Gson();
-					Dynamic dynamic = null;
-					try {
-						dynamic = gson.fromJson(result, Dynamic.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					Dynamic dynamic = GsonUtils.fromJson(gson, result, Dynamic.class);
 					// A reply that is not the news list is handled as a server error.
 					if (dynamic == null) {
 						handler.sendEmptyMessage(2);

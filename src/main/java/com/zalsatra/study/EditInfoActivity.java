@@ -36,11 +36,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.BitmapUtils;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.yu.utils.UploadUtil;
@@ -156,12 +156,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				String jsonString1 = msg.obj + "";
 				if (!TextUtils.isEmpty(jsonString1)) {
 					Gson gson = new Gson();
-					City city;
-					try {
-						city = gson.fromJson(jsonString1, City.class);
-					} catch (JsonSyntaxException e) {
-						city = null;
-					}
+					City city = GsonUtils.fromJson(gson, jsonString1, City.class);
 					if (city == null || city.getCityList() == null) {
 						ToastUtils.showToast(EditInfoActivity.this, "服务器异常", 100);
 						break;
@@ -175,12 +170,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				String jsonString2 = msg.obj + "";
 				if (!TextUtils.isEmpty(jsonString2)) {
 					Gson gson = new Gson();
-					Grade grade;
-					try {
-						grade = gson.fromJson(jsonString2, Grade.class);
-					} catch (JsonSyntaxException e) {
-						grade = null;
-					}
+					Grade grade = GsonUtils.fromJson(gson, jsonString2, Grade.class);
 					if (grade == null || grade.getGradeList() == null) {
 						ToastUtils.showToast(EditInfoActivity.this, "服务器异常", 100);
 						break;

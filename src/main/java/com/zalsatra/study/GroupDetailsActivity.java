@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.GroupManageAdapter;
@@ -241,12 +241,7 @@ public class GroupDetailsActivity extends BaseActivity {
                     String str = msg.obj + "";
                     if (!TextUtils.isEmpty(str)) {
                         Gson gson = new Gson();
-                        GPFriend data;
-                        try {
-                            data = gson.fromJson(str, GPFriend.class);
-                        } catch (JsonSyntaxException e) {
-                            data = null;
-                        }
+                        GPFriend data = GsonUtils.fromJson(gson, str, GPFriend.class);
                         if (data == null || data.getList() == null) {
                             ToastUtils.showToast(GroupDetailsActivity.this, "服务器异常", 100);
                             break;

@@ -26,7 +26,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,6 +34,7 @@ import com.hyphenate.chat.EMChatRoom;
 import com.hyphenate.chat.EMClient;
 import com.yu.base.BaseFrament;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.LiveAdapter;
@@ -83,12 +83,7 @@ public class LiveStudentFrament extends BaseFrament implements View.OnClickListe
 				String str = msg.obj + "";
 				if (!TextUtils.isEmpty(str)) {
 					Gson gson = new Gson();
-					Livelist lv = null;
-					try {
-						lv = gson.fromJson(str, Livelist.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					Livelist lv = GsonUtils.fromJson(gson, str, Livelist.class);
 					if (lv == null) {
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 						break;

@@ -13,12 +13,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.LiveTeacherAdapter;
@@ -202,12 +202,7 @@ public class LiveTeacherFrament extends BaseFrament {
                     String str = msg.obj + "";
                     if (!TextUtils.isEmpty(str)) {
                         Gson gson = new Gson();
-                        Livelist course = null;
-                        try {
-                            course = gson.fromJson(str, Livelist.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        Livelist course = GsonUtils.fromJson(gson, str, Livelist.class);
                         if (course == null || course.getCourseList() == null) {
                             ToastUtils.showToast(getActivity(), "服务器异常", 100);
                             break;

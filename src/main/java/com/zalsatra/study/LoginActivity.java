@@ -29,11 +29,11 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.MD5Utils;
 import com.yu.utils.ToastUtils;
@@ -381,12 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				String citycontent = "" + msg.obj;
 				if (!TextUtils.isEmpty(citycontent)) {
 					Gson gson = new Gson();
-					City city;
-					try {
-						city = gson.fromJson(citycontent, City.class);
-					} catch (JsonSyntaxException e) {
-						city = null;
-					}
+					City city = GsonUtils.fromJson(gson, citycontent, City.class);
 					if (city == null || city.getCityList() == null) {
 						ToastUtils.showToast(LoginActivity.this, "服务器异常", 100);
 						break;

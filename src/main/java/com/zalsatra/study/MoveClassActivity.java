@@ -22,10 +22,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.ToastUtils;
@@ -255,12 +255,7 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 				String aa = msg.obj + "";
 				if (!TextUtils.isEmpty(aa)) {
 					Gson gson = new Gson();
-					MyGroup group;
-					try {
-						group = gson.fromJson(aa,MyGroup.class);
-					} catch (JsonSyntaxException e) {
-						group = null;
-					}
+					MyGroup group = GsonUtils.fromJson(gson, aa,MyGroup.class);
 					if (group == null || group.getList() == null) {
 						ToastUtils.showToast(MoveClassActivity.this, "服务器异常", 100);
 						break;

@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -31,6 +30,7 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ConversationListFragment;
 import com.yu.base.BaseFrament;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ScreenUtil;
 import com.yu.utils.ToastUtils;
@@ -149,12 +149,7 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					Friend data;
-					try {
-						data = gson.fromJson(result, Friend.class);
-					} catch (JsonSyntaxException e) {
-						data = null;
-					}
+					Friend data = GsonUtils.fromJson(gson, result, Friend.class);
 					if (data == null || data.getList() == null) {
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 						break;
@@ -214,12 +209,7 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(resultTwo)) {
 					Gson gson = new Gson();
-					MyGroup data;
-					try {
-						data = gson.fromJson(resultTwo, MyGroup.class);
-					} catch (JsonSyntaxException e) {
-						data = null;
-					}
+					MyGroup data = GsonUtils.fromJson(gson, resultTwo, MyGroup.class);
 					if (data == null || data.getList() == null) {
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 						break;

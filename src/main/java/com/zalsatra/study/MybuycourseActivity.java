@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.MybuycourseAdapter;
@@ -39,12 +39,7 @@ public class MybuycourseActivity extends BaseActivity {
                     String json = "" + msg.obj;
                     if (!TextUtils.isEmpty(json)) {
                         Gson gson = new Gson();
-                        BuyList buyList;
-                        try {
-                            buyList = gson.fromJson(json, BuyList.class);
-                        } catch (JsonSyntaxException e) {
-                            buyList = null;
-                        }
+                        BuyList buyList = GsonUtils.fromJson(gson, json, BuyList.class);
                         if (buyList == null || "1".equals(buyList.getState()) && buyList.getBuyList() == null) {
                             ToastUtils.showToast(MybuycourseActivity.this, "服务器异常", 100);
                             break;

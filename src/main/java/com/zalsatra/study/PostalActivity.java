@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.bean.UserList;
@@ -196,12 +196,7 @@ public class PostalActivity extends BaseActivity implements View.OnClickListener
                     String str = "" + msg.obj;
                     if (!TextUtils.isEmpty(str)) {
                         Gson gson = new Gson();
-                        UserList user;
-                        try {
-                            user = gson.fromJson(str, UserList.class);
-                        } catch (JsonSyntaxException e) {
-                            user = null;
-                        }
+                        UserList user = GsonUtils.fromJson(gson, str, UserList.class);
                         if (user == null || user.getUserList() == null || user.getUserList().isEmpty()) {
                             ToastUtils.showToast(PostalActivity.this, "服务器异常", 100);
                             break;

@@ -21,9 +21,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.MD5Utils;
 import com.yu.utils.ToastUtils;
@@ -410,12 +410,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 				String city_result = msg.obj + "";
 				if(!TextUtils.isEmpty(city_result)) {
 					Gson gson = new Gson();
-					City city = null;
-					try {
-						city = gson.fromJson(city_result, City.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					City city = GsonUtils.fromJson(gson, city_result, City.class);
 					if (city == null || city.getCityList() == null) {
 						ToastUtils.showToast(RegActivity.this, "服务器异常", 100);
 						break;

@@ -14,9 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.ScheduleStudentAdapter;
@@ -72,12 +72,7 @@ public class ScheduleStuActivity extends BaseActivity {
 				String strList = "" + msg.obj;
 					if (!TextUtils.isEmpty(strList)) {
 						Gson gson = new Gson();
-						ClassesList classesList = null;
-						try {
-							classesList = gson.fromJson(strList, ClassesList.class);
-						} catch (JsonSyntaxException e) {
-							e.printStackTrace();
-						}
+						ClassesList classesList = GsonUtils.fromJson(gson, strList, ClassesList.class);
 						if (classesList == null || classesList.getList() == null) {
 							ToastUtils.showToast(ScheduleStuActivity.this, "服务器异常", 100);
 							break;

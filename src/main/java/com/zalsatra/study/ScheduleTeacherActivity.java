@@ -13,12 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMChatRoom;
 import com.hyphenate.chat.EMClient;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.ScheduleTeacherAdapter;
@@ -92,12 +92,7 @@ public class ScheduleTeacherActivity extends BaseActivity {
 				String strList = "" + msg.obj;
 				if (!TextUtils.isEmpty(strList)) {
 					Gson gson = new Gson();
-					ClassesList classesList = null;
-					try {
-						classesList = gson.fromJson(strList, ClassesList.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					ClassesList classesList = GsonUtils.fromJson(gson, strList, ClassesList.class);
 					if (classesList == null || classesList.getList() == null) {
 						ToastUtils.showToast(ScheduleTeacherActivity.this, "服务器异常", 100);
 						break;

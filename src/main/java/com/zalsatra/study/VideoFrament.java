@@ -20,12 +20,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.adapter.StringAdpter;
@@ -279,12 +279,7 @@ public class VideoFrament extends BaseFrament implements View.OnClickListener {
                     String rs = msg.obj + "";
                     if (!TextUtils.isEmpty(rs)) {
                         Gson gson = new Gson();
-                        Video video = null;
-                        try {
-                            video = gson.fromJson(rs, Video.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        Video video = GsonUtils.fromJson(gson, rs, Video.class);
                         // 返回的不是视频列表时按服务器异常处理
                         if (video == null) {
                             handler.obtainMessage(2, 1, 0).sendToTarget();

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nui.multiphotopicker.adapter.ImagePublishAdapter;
 import com.nui.multiphotopicker.util.CustomConstants;
 import com.nui.multiphotopicker.view.ImageBucketChooseActivity;
@@ -25,6 +24,7 @@ import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.ActivityCollector;
 import com.yu.utils.DrawableUtils;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.yu.utils.UploadUtil;
@@ -284,12 +284,7 @@ public class AuthenticationActiivty extends BaseActivity {
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					Recharge userInfo = null;
-					try {
-						userInfo = gson.fromJson(message, Recharge.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					Recharge userInfo = GsonUtils.fromJson(gson, message, Recharge.class);
 					if (userInfo == null || userInfo.getList() == null) {
 						ToastUtils.showToast(AuthenticationActiivty.this, "服务器异常", 100);
 						break;

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ScreenUtil;
 import com.yu.utils.ToastUtils;
@@ -328,12 +328,7 @@ public class HmwDetailsByStuActivity extends BaseActivity {
 				String cw = msg.obj + "";
 				if (!TextUtils.isEmpty(cw)) {
 					Gson gson = new Gson();
-					CheckWork cwork = null;
-					try {
-						cwork = gson.fromJson(cw, CheckWork.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					CheckWork cwork = GsonUtils.fromJson(gson, cw, CheckWork.class);
 					if (cwork == null) {
 						ToastUtils.showToast(HmwDetailsByStuActivity.this,
 								"服务器异常", 100);

@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.MainActivity;
@@ -226,12 +226,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     String members = "" + msg.obj;
                     if (!TextUtils.isEmpty(members)) {
                         Gson gson  = new Gson();
-                        GPFriend memberRespons = null;
-                        try {
-                            memberRespons = gson.fromJson(members, GPFriend.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
+                        GPFriend memberRespons = GsonUtils.fromJson(gson, members, GPFriend.class);
                         if (memberRespons == null || memberRespons.getList() == null) {
                             ToastUtils.showToast(PreviewActivity.this, "服务器异常", 100);
                             break;

@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.ToastUtils;
@@ -141,12 +141,7 @@ public class AnsweredListAdapter extends BaseExpandableListAdapter {
 					String result_投听 = msg.obj+"";
 					if(!TextUtils.isEmpty(result_投听)){
 						Gson gson = new Gson();
-						Recharge recharge;
-						try {
-							recharge = gson.fromJson(result_投听, Recharge.class);
-						} catch (JsonSyntaxException e) {
-							recharge = null;
-						}
+						Recharge recharge = GsonUtils.fromJson(gson, result_投听, Recharge.class);
 						if(recharge == null){//不是金额数据（如出错页面）
 							ToastUtils.showToast(context, "服务器异常", 100);
 							break;

@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nui.multiphotopicker.adapter.ImagePublishAdapter;
 import com.nui.multiphotopicker.util.CustomConstants;
@@ -32,6 +31,7 @@ import com.nui.multiphotopicker.view.ImageZoomActivity;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
 import com.yu.utils.ActivityCollector;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.ToastUtils;
@@ -202,12 +202,7 @@ public class FollowDetailsActivity extends BaseActivity implements OnClickListen
 				String msg1=msg.obj+"";
 				if(!TextUtils.isEmpty(msg1)){
 					Gson gson=new Gson();
-					NRDetails niuren;
-					try {
-						niuren=gson.fromJson(msg1, NRDetails.class);
-					} catch (JsonSyntaxException e) {
-						niuren=null;
-					}
+					NRDetails niuren = GsonUtils.fromJson(gson, msg1, NRDetails.class);
 					if(niuren==null){//不是详情数据（如出错页面）
 						ToastUtils.showToast(FollowDetailsActivity.this, "服务器异常", 100);
 						break;

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.yu.utils.Wating;
@@ -253,12 +253,7 @@ public class FollowanswerAdapter extends BaseAdapter{
 				String resultTTP = msg.obj+"";
 				if(!TextUtils.isEmpty(resultTTP)){
 					Gson gson = new Gson();
-					Recharge rechargel;
-					try {
-						rechargel = gson.fromJson(resultTTP, Recharge.class);
-					} catch (JsonSyntaxException e) {
-						rechargel = null;
-					}
+					Recharge rechargel = GsonUtils.fromJson(gson, resultTTP, Recharge.class);
 					if(rechargel == null){//不是金额数据（如出错页面）
 						ToastUtils.showToast(context, "服务器异常", 100);
 						break;

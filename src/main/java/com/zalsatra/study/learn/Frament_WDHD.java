@@ -14,11 +14,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.R;
@@ -160,12 +160,7 @@ public class Frament_WDHD extends BaseFrament {
 				String result = msg.obj+"";
 				if(!TextUtils.isEmpty(result)){
 					Gson gson = new Gson();
-					QuizList quiz;
-					try {
-						quiz = gson.fromJson(result, QuizList.class);
-					} catch (JsonSyntaxException e) {
-						quiz = null;
-					}
+					QuizList quiz = GsonUtils.fromJson(gson, result, QuizList.class);
 					if(quiz == null){//不是列表数据（如出错页面）
 						loadFailed();
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);

@@ -12,11 +12,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.R;
@@ -148,12 +148,7 @@ public class Frament_WDTW extends BaseFrament {
 				String str = msg.obj + "";
 				if (!TextUtils.isEmpty(str)) {
 					Gson gson = new Gson();
-					QuizList bean;
-					try {
-						bean = gson.fromJson(str, QuizList.class);
-					} catch (JsonSyntaxException e) {
-						bean = null;
-					}
+					QuizList bean = GsonUtils.fromJson(gson, str, QuizList.class);
 					if (bean == null) {// not a list reply, e.g. an error page
 						loadFailed();
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);

@@ -11,9 +11,9 @@ import android.widget.ExpandableListView;
 import android.widget.ExpandableListView.OnChildClickListener;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.ToastUtils;
@@ -56,12 +56,7 @@ public class BookListActivity extends BaseActivity {
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					BookList book;
-					try {
-						book = gson.fromJson(message, BookList.class);
-					} catch (JsonSyntaxException e) {
-						book = null;
-					}
+					BookList book = GsonUtils.fromJson(gson, message, BookList.class);
 					if (book == null) {
 						ToastUtils.showToast(BookListActivity.this, "服务器异常", 100);
 						break;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.yu.base.BaseActivity;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.ToastUtils;
@@ -64,12 +64,7 @@ public class SearchBookListActivity extends BaseActivity implements
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					BookList book;
-					try {
-						book = gson.fromJson(message, BookList.class);
-					} catch (JsonSyntaxException e) {
-						book = null;
-					}
+					BookList book = GsonUtils.fromJson(gson, message, BookList.class);
 					if (book == null) {
 						ToastUtils.showToast(SearchBookListActivity.this, "服务器异常", 100);
 						break;

@@ -29,11 +29,11 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.PLMediaPlayer.OnErrorListener;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.yu.base.BaseActivity;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.TimeChange;
@@ -227,12 +227,7 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 				String string2 = "" + msg.obj;
 				if (!TextUtils.isEmpty(string2)) {
 					Gson gson = new Gson();
-					VideoDetails fromJson;
-					try {
-						fromJson = gson.fromJson(string2, VideoDetails.class);
-					} catch (JsonSyntaxException e) {
-						fromJson = null;
-					}
+					VideoDetails fromJson = GsonUtils.fromJson(gson, string2, VideoDetails.class);
 					if (fromJson == null || fromJson.getVideoEntity() == null || fromJson.getVideoEvaluateList() == null) {
 						ToastUtils.showToast(VideoActivity.this, "服务器异常", 100);
 						break;

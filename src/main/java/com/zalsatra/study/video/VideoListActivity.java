@@ -10,12 +10,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseActivity;
 import com.yu.base.BaseTitleBar;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.R;
@@ -200,12 +200,7 @@ public class VideoListActivity extends BaseActivity {
 				String res = msg.obj +"";
 				if(!TextUtils.isEmpty(res)){
 					Gson gson = new Gson();
-					VideoList video;
-					try {
-						video = gson.fromJson(res, VideoList.class);
-					} catch (JsonSyntaxException e) {
-						video = null;
-					}
+					VideoList video = GsonUtils.fromJson(gson, res, VideoList.class);
 					if (video == null || video.getVideoList() == null) {
 						ToastUtils.showToast(VideoListActivity.this, "服务器异常", 100);
 						break;

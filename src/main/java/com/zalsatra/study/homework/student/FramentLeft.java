@@ -15,13 +15,13 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.HttpConnectUtil.HttpCallbackListener;
 import com.yu.utils.ToastUtils;
@@ -167,12 +167,7 @@ public class FramentLeft extends BaseFrament {
 				String result = msg.obj + "";
 				if(!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					Homework homework = null;
-					try {
-						homework = gson.fromJson(result, Homework.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					Homework homework = GsonUtils.fromJson(gson, result, Homework.class);
 					if (homework == null || homework.getHomWorkList() == null) {
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 						break;

@@ -13,11 +13,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yu.base.BaseFrament;
+import com.yu.utils.GsonUtils;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.ToastUtils;
 import com.zalsatra.study.R;
@@ -152,12 +152,7 @@ public class FramentRight extends BaseFrament implements View.OnClickListener {
 
 				if (!TextUtils.isEmpty(message)) {
 					Gson json = new Gson();
-					Homework homework = null;
-					try {
-						homework = json.fromJson(message, Homework.class);
-					} catch (JsonSyntaxException e) {
-						e.printStackTrace();
-					}
+					Homework homework = GsonUtils.fromJson(json, message, Homework.class);
 					if (homework == null || homework.getHomWorkList() == null) {
 						ToastUtils.showToast(getActivity(), "服务器异常", 100);
 						break;
