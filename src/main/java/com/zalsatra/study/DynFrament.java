@@ -96,7 +96,7 @@ public class DynFrament extends BaseFrament {
 		sugAdapter = new SuggestAdapter(getActivity(), rcmList);
 		hl_suggest_list.setAdapter(sugAdapter);
 		//让titleBar左侧布局不可见
-		titlebar.setLeftLayoutVisibility(4);
+		titlebar.setLeftLayoutVisibility(View.INVISIBLE);
 		//加载配置文件
 		sp = getActivity().getSharedPreferences("appinfo", Activity.MODE_PRIVATE);
 		//获取城市ID

@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -321,7 +322,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
 	private void sexDialog() {
 		final String items[] = { "男", "女" };
-		AlertDialog dialog = new AlertDialog.Builder(this, 5).setIcon(R.drawable.ic_launcher).setTitle("性别")
+		AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setIcon(R.drawable.ic_launcher).setTitle("性别")
 				.setItems(items, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -370,7 +371,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		final PopupWindow pw = new PopupWindow(mMenuView);
 		pw.setFocusable(true);
 		pw.setBackgroundDrawable(new BitmapDrawable());
-		pw.setWindowLayoutMode(-1, -1);
+		pw.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		BaseTitleBar title = (BaseTitleBar) mMenuView.findViewById(R.id.titlebar);
 		final ListView lv_filter_list = (ListView) mMenuView.findViewById(R.id.lv_filter_list);
 		cityAdpter = new CityAdpter(EditInfoActivity.this, clist);
@@ -408,7 +409,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		final PopupWindow pw = new PopupWindow(mMenuView);
 		pw.setFocusable(true);
 		pw.setBackgroundDrawable(new BitmapDrawable());
-		pw.setWindowLayoutMode(-1, -1);
+		pw.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		BaseTitleBar title = (BaseTitleBar) mMenuView.findViewById(R.id.titlebar);
 		final ListView lv_filter_list = (ListView) mMenuView.findViewById(R.id.lv_filter_list);
 		gradeAdpter = new GradeAdpter(EditInfoActivity.this, gradeList);

@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				stopLoading();
 				ToastUtils.showToast(LoginActivity.this, "世界最远的距离就是没有网", 100);
 				break;
-			case 10:
+			case CODE_KF_OK:
 				stopLoading();
 				String citycontent = "" + msg.obj;
 				if (!TextUtils.isEmpty(citycontent)) {
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void onSuccess(String result) {
 						Message msg = handlder.obtainMessage();
-						msg.what = 10;
+						msg.what = CODE_KF_OK;
 						msg.obj = result;
 						handlder.sendMessage(msg);
 					}
