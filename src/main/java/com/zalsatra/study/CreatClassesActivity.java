@@ -69,14 +69,14 @@ public class CreatClassesActivity extends BaseActivity implements
 						String state = job.get("state") + "";
 						if ("0".equals(state)) {
 							ToastUtils.showToast(CreatClassesActivity.this,
-									"操作失败", 0x64);
+									"操作失败", 100);
 						} else if ("1".equals(state)) {
 							// The continue-or-return dialog appears only after a create, never
 							// after an edit.
 							if ("创建课程".equals(btn_ceart_classes.getText() + ""))
 								showdialog();
 							ToastUtils.showToast(CreatClassesActivity.this,
-									"操作成功", 0x64);
+									"操作成功", 100);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -85,11 +85,11 @@ public class CreatClassesActivity extends BaseActivity implements
 				break;
 			case 2:
 				ToastUtils.showToast(CreatClassesActivity.this, "服务器异常",
-						0x64);
+						100);
 				break;
 			case 3:
 				ToastUtils.showToast(CreatClassesActivity.this, "世界最远的距离就是没有网",
-						0x64);
+						100);
 				break;
 
 			default:
@@ -188,7 +188,7 @@ public class CreatClassesActivity extends BaseActivity implements
 				// 若开始时间小于或等于当前时间，提示
 				if (DateUtils.compareDate(start, now, "yyyy-MM-dd HH:mm")) {
 					ToastUtils.showToast(CreatClassesActivity.this,
-							"开始时间不能小于或等于当前时间", 0x64);
+							"开始时间不能小于或等于当前时间", 100);
 				} else {
 					if (DateUtils.compareDate(start, end, "yyyy-MM-dd HH:mm")) {
 						Map<String, String> map = new HashMap<String, String>();
@@ -213,12 +213,12 @@ public class CreatClassesActivity extends BaseActivity implements
 						tv_creat_start.setText("");
 						tv_creat_end.setText("");
 						ToastUtils.showToast(CreatClassesActivity.this,
-								"开始时间不能大于或等于结束时间", 0x64);
+								"开始时间不能大于或等于结束时间", 100);
 					}
 				}
 			} else {
 				ToastUtils.showToast(CreatClassesActivity.this, "请完善相关信息",
-						0x64);
+						100);
 			}
 			break;
 		}
