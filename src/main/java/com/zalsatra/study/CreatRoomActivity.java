@@ -272,10 +272,10 @@ public class CreatRoomActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_creat_start:
-			showDate((TextView) tv_creat_start);
+			showDate(tv_creat_start);
 			break;
 		case R.id.layout_creat_end:
-			showDate((TextView) tv_creat_end);
+			showDate(tv_creat_end);
 			break;
 		case R.id.layout_creat_grade:
 			// The picker opens first, even when empty. The lists are fetched only while still
