@@ -213,10 +213,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 			stopLoading();
 			switch (msg.what) {
 			case 1:
-				String locationString = ""+msg.obj;
-				if(!TextUtils.isEmpty(locationString)){
+				String userListString = ""+msg.obj;
+				if(!TextUtils.isEmpty(userListString)){
 					Gson gson = new Gson();
-					UserList user = gson.fromJson(locationString, UserList.class);
+					UserList user = gson.fromJson(userListString, UserList.class);
 					list = user.getUserList();
 					adapter.refreshData(list);
 				}

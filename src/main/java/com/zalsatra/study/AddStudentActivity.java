@@ -200,10 +200,10 @@ public class AddStudentActivity extends BaseActivity {
 			stopLoading();
 			switch (msg.what) {
 			case 1:
-				String locationString = ""+msg.obj;
-				if(!TextUtils.isEmpty(locationString)){
+				String friendListString = ""+msg.obj;
+				if(!TextUtils.isEmpty(friendListString)){
 					Gson gson = new Gson();
-					Friend friend = gson.fromJson(locationString, Friend.class);
+					Friend friend = gson.fromJson(friendListString, Friend.class);
 					mSortList = friend.getList();
 					for (int i = 0; i < mSortList.size(); i++) {
 						SortModel data = mSortList.get(i);

@@ -71,8 +71,8 @@ public class AllRefreshReceiver extends BroadcastReceiver {
 							List<EaseUser> users =  new ArrayList<EaseUser>();
 							for (int i = 0; i < ujobArray.length(); i++) {
 								JSONObject ujob = ujobArray.getJSONObject(i);
-								EaseUser users2 = new EaseUser(""+ujob.get("loginname"));
-								users2.setAvatar("http://203.0.113.1:8080/bxbx/"+ujob.get("headimg"));
+								EaseUser user = new EaseUser(""+ujob.get("loginname"));
+								user.setAvatar("http://203.0.113.1:8080/bxbx/"+ujob.get("headimg"));
 								surname = ""+ujob.get("surname");
 								monicker = ""+ujob.get("monicker");
 								if(ujob.isNull("surname") || TextUtils.isEmpty(""+ujob.get("surname"))){
@@ -81,15 +81,15 @@ public class AllRefreshReceiver extends BroadcastReceiver {
 								if(ujob.isNull("monicker") || TextUtils.isEmpty(""+ujob.get("monicker"))){
 									monicker = "";
 								}
-								users2.setNick(surname + monicker);
-								users.add(users2);
+								user.setNick(surname + monicker);
+								users.add(user);
 							}
 							for (int i = 0; i < tjobArray.length(); i++) {
 								JSONObject tjob = tjobArray.getJSONObject(i);
-								EaseUser users2 = new EaseUser(""+tjob.get("groupid"));
-								users2.setAvatar("http://203.0.113.1:8080/bxbx/"+tjob.get("teamimg"));
-								users2.setNick(""+tjob.get("teamname"));
-								users.add(users2);
+								EaseUser user = new EaseUser(""+tjob.get("groupid"));
+								user.setAvatar("http://203.0.113.1:8080/bxbx/"+tjob.get("teamimg"));
+								user.setNick(""+tjob.get("teamname"));
+								users.add(user);
 							}
 							UserDao userDao = new UserDao(AllRefreshReceiver.this.context);
 							userDao.saveContactList(users);

@@ -114,7 +114,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 								String u_id = loginUser.getString("id");
 								String u_img = loginUser.getString("headImg");
 								String loginName = loginUser.get("loginName") + "";
-								String s = loginUser.get("loginPwd") + "";
+								String loginPwd = loginUser.get("loginPwd") + "";
 								String surname = loginUser.getString("surname");
 								String monicker = loginUser.getString("monicker");
 								String sex = loginUser.get("sex") + "";
@@ -196,9 +196,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.study_activity_personal_perfectinfo);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
