@@ -295,7 +295,7 @@ public class MyFrament extends BaseFrament implements View.OnClickListener {
 	}
 
 	public void showExit() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("退出账号")
 				.setMessage("是否退出当前账号？")
 				.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -563,7 +563,7 @@ public class MyFrament extends BaseFrament implements View.OnClickListener {
 				if (hasSdcard()) {
 					crop(Uri.fromFile(tempFile));
 				} else {
-					Toast.makeText(getActivity(), "未找到存储卡，无法存储照片！", 0).show();
+					Toast.makeText(getActivity(), "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
 				}
 			} else if (requestCode == PHOTO_REQUEST_CUT) {//剪切后上传
 				try {

@@ -25,7 +25,7 @@ public class OfflineReceiver extends BroadcastReceiver {
     }
 
     public void OfflineDialog(final Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("不学不行-下线通知").setMessage("该账号已在其它设备登录").setCancelable(false).
                 setNegativeButton("重新登录", new DialogInterface.OnClickListener()
                 {
@@ -40,7 +40,7 @@ public class OfflineReceiver extends BroadcastReceiver {
                     }
                 });
         AlertDialog dialog = builder.create();
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
         else
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -318,7 +319,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     // 性别选择对话框
     private void sexDialog() {
         final String[] items = {"男", "女"};
-        AlertDialog dialog = new AlertDialog.Builder(this, 5).setIcon(R.drawable.ic_launcher).setTitle("性别")
+        AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setIcon(R.drawable.ic_launcher).setTitle("性别")
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -342,7 +343,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         final PopupWindow pw = new PopupWindow(mMenuView);
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
-        pw.setWindowLayoutMode(-1, -1);
+        pw.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         BaseTitleBar title = (BaseTitleBar) mMenuView.findViewById(R.id.titlebar);
         ListView lv_filter_list = (ListView) mMenuView.findViewById(R.id.lv_filter_list);
 
@@ -385,7 +386,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         final PopupWindow pw = new PopupWindow(mMenuView);
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
-        pw.setWindowLayoutMode(-1, -1);
+        pw.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         BaseTitleBar title = (BaseTitleBar) mMenuView.findViewById(R.id.titlebar);
         ListView lv_filter_list = (ListView) mMenuView.findViewById(R.id.lv_filter_list);
 

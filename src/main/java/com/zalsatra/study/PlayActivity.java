@@ -542,7 +542,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
                     }
                 });
         AlertDialog dialog = builder.create();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
         } else {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
