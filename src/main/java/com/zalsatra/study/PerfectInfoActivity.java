@@ -282,7 +282,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 10: // 获取城市列表
+                case CODE_CITY: // 获取城市列表
                     String result1 = "" + msg.obj;
                     if (!TextUtils.isEmpty(result1)) {
                         Gson gson = new Gson();
@@ -293,7 +293,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
 
-                case 11: // 获取年级列表
+                case CODE_GRADE: // 获取年级列表
                     String result2 = "" + msg.obj;
                     if (!TextUtils.isEmpty(result2)) {
                         Gson gson = new Gson();
