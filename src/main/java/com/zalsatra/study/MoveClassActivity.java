@@ -252,10 +252,10 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 			stopLoading();
 			switch (msg.what) {
 			case 1:// 联网加载成功
-				String aa = msg.obj + "";
-				if (!TextUtils.isEmpty(aa)) {
+				String groupResult = msg.obj + "";
+				if (!TextUtils.isEmpty(groupResult)) {
 					Gson gson = new Gson();
-					MyGroup group = GsonUtils.fromJson(gson, aa,MyGroup.class);
+					MyGroup group = GsonUtils.fromJson(gson, groupResult,MyGroup.class);
 					if (group == null || group.getList() == null) {
 						ToastUtils.showToast(MoveClassActivity.this, "服务器异常", 100);
 						break;
@@ -268,10 +268,10 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 						if(TextUtils.isEmpty(name)){
 							name = "";
 						}
-						String num=PinyinUtil.getTerm(name);
+						String sortString=PinyinUtil.getTerm(name);
 						// 汉字转换成拼音
-						if(num.matches("[A-Z]")){
-							data.setSortLetters(num);
+						if(sortString.matches("[A-Z]")){
+							data.setSortLetters(sortString);
 						}else{
 							data.setSortLetters("#");
 						}
@@ -291,10 +291,10 @@ public class MoveClassActivity extends BaseActivity implements OnClickListener {
 				ToastUtils.showToast(MoveClassActivity.this, "世界最远的距离就是没有网", 100);
 				break;
 			case CODE_MOVE_OK:
-				String dd = msg.obj + "";
-				if (!TextUtils.isEmpty(dd)) {
+				String moveResult = msg.obj + "";
+				if (!TextUtils.isEmpty(moveResult)) {
 					try {
-						JSONObject job = new JSONObject(dd);
+						JSONObject job = new JSONObject(moveResult);
 						String state = job.get("state")+"";
 						if("1".equals(state)){
 							ToastUtils.showToast(MoveClassActivity.this, "操作成功", 100);

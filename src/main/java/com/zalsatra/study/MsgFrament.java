@@ -545,13 +545,13 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 		final PopupWindow pw;
 		LayoutInflater layoutInflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v2 = layoutInflater.inflate(R.layout.study_layout_choice, null);
-		TextView btn_creat_group = (TextView) v2
+		View contentView = layoutInflater.inflate(R.layout.study_layout_choice, null);
+		TextView btn_creat_group = (TextView) contentView
 				.findViewById(R.id.btn_creat_group);
-		TextView btn_creat_friend = (TextView) v2
+		TextView btn_creat_friend = (TextView) contentView
 				.findViewById(R.id.btn_creat_friend);
 
-		pw = new PopupWindow(v2);
+		pw = new PopupWindow(contentView);
 
 		// 设置按钮事件外是否消失弹框
 		pw.setFocusable(true);

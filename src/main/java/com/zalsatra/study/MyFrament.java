@@ -85,7 +85,7 @@ public class MyFrament extends BaseFrament implements View.OnClickListener {
 									String u_img = jsonObject.getString("headImg");
 
 									String loginName = "" + jsonObject.get("loginName");
-									String s = "" + jsonObject.get("loginPwd");
+									String loginPwd = "" + jsonObject.get("loginPwd");
 									String surname = jsonObject.getString("surname");
 									String monicker = jsonObject.getString("monicker");
 									String sex = "" + jsonObject.get("sex");

@@ -136,8 +136,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 sexDialog();
                 break;
             case R.id.layout_perfect_city:
-                String s=sp.getString("u_intentionCity","");
-                if(TextUtils.isEmpty(s)){
+                String savedCity=sp.getString("u_intentionCity","");
+                if(TextUtils.isEmpty(savedCity)){
                     cityDialog(titlebar);
                 }
 
