@@ -165,8 +165,7 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 						if (TextUtils.isEmpty(name)) {
 							name="";
 						}
-						String pinyin = PinyinUtil.getTerm(name);
-						String sortString = pinyin;
+						String sortString = PinyinUtil.getTerm(name);
 						if (sortString.matches("[A-Z]")) {
 							item.setSortLetters(sortString);
 						} else {
@@ -225,8 +224,7 @@ public class MsgFrament extends BaseFrament implements View.OnClickListener {
 						if (TextUtils.isEmpty(name)) {
 							name="";
 						}
-						String pinyin = PinyinUtil.getTerm(name);
-						String sortString = pinyin;
+						String sortString = PinyinUtil.getTerm(name);
 						if (sortString.matches("[A-Z]")) {
 							item.setSortLetters(sortString);
 						} else {
