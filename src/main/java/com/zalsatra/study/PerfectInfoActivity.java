@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -135,8 +136,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 sexDialog();
                 break;
             case R.id.layout_perfect_city:
-                String s=sp.getString("u_intentionCity","");
-                if(TextUtils.isEmpty(s)){
+                String savedCity=sp.getString("u_intentionCity","");
+                if(TextUtils.isEmpty(savedCity)){
                     cityDialog(titlebar);
                 }
 
@@ -281,7 +282,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     break;
-                case 10: // 获取城市列表
+                case CODE_CITY: // 获取城市列表
                     String result1 = "" + msg.obj;
                     if (!TextUtils.isEmpty(result1)) {
                         Gson gson = new Gson();
@@ -292,7 +293,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
 
-                case 11: // 获取年级列表
+                case CODE_GRADE: // 获取年级列表
                     String result2 = "" + msg.obj;
                     if (!TextUtils.isEmpty(result2)) {
                         Gson gson = new Gson();
@@ -318,7 +319,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     // 性别选择对话框
     private void sexDialog() {
         final String[] items = {"男", "女"};
-        AlertDialog dialog = new AlertDialog.Builder(this, 5).setIcon(R.drawable.ic_launcher).setTitle("性别")
+        AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setIcon(R.drawable.ic_launcher).setTitle("性别")
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -342,7 +343,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         final PopupWindow pw = new PopupWindow(mMenuView);
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
-        pw.setWindowLayoutMode(-1, -1);
+        pw.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         BaseTitleBar title = (BaseTitleBar) mMenuView.findViewById(R.id.titlebar);
         ListView lv_filter_list = (ListView) mMenuView.findViewById(R.id.lv_filter_list);
 
@@ -385,7 +386,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         final PopupWindow pw = new PopupWindow(mMenuView);
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
-        pw.setWindowLayoutMode(-1, -1);
+        pw.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         BaseTitleBar title = (BaseTitleBar) mMenuView.findViewById(R.id.titlebar);
         ListView lv_filter_list = (ListView) mMenuView.findViewById(R.id.lv_filter_list);
 
