@@ -188,7 +188,7 @@ public class LiveTeacherAdapter extends BaseAdapter {
 	 */
 	private int location;
 	public void DelRoom(final Livelist.CourseList courseList,final int  postion){
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("删除房间").setMessage("确定删除该房间？").setNegativeButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Stored before the request starts so the reply handler knows which row to drop.

@@ -203,7 +203,7 @@ public class ScheduleTeacherAdapter extends BaseAdapter {
         }
     };
     public void DelSchedule(final Classes classest,final int postion) {
-		Builder builder = new AlertDialog.Builder(context,5);
+		Builder builder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("删除课表").setMessage("确定删除该课表？")
 				.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
