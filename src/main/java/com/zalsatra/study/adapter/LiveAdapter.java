@@ -53,10 +53,10 @@ public class LiveAdapter extends BaseAdapter{
 					JSONObject job;
 					try {
 						job = new JSONObject(result1);
-						String cid = ""+job.get("state");
-						if("0".equals(cid)){
+						String state = ""+job.get("state");
+						if("0".equals(state)){
 							ToastUtils.showToast(context, "操作失败", 100);
-						}else if("1".equals(cid)){
+						}else if("1".equals(state)){
 							if(refreshListener!=null){
 								refreshListener.refresh();
 							}
@@ -80,16 +80,16 @@ public class LiveAdapter extends BaseAdapter{
 					JSONObject job;
 					try {
 						job = new JSONObject(result);
-						String cid = ""+job.get("state");
-						if("0".equals(cid)){
+						String state = ""+job.get("state");
+						if("0".equals(state)){
 							ToastUtils.showToast(context, "添加好友失败", 100);
-						}else if("1".equals(cid)){
+						}else if("1".equals(state)){
 							ToastUtils.showToast(context, "添加好友成功", 100);
-						}else if("2".equals(cid)){
+						}else if("2".equals(state)){
 							ToastUtils.showToast(context, "该账号不存在", 100);
-						}else if("3".equals(cid)){
+						}else if("3".equals(state)){
 							ToastUtils.showToast(context, "该账号已是你好友", 100);
-						}else if("4".equals(cid)){
+						}else if("4".equals(state)){
 							ToastUtils.showToast(context, "不能添加自己为好友", 100);
 						}
 					} catch (JSONException e) {

@@ -114,7 +114,7 @@ public class MessageListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// Stored for the reply handler, which removes this index from the list on success.
 				// Open rows close before the request goes out.
-				p=position;
+				location=position;
 				closeAllLayout();
 				deleteMessage(msg.getId());
 			}
@@ -175,7 +175,7 @@ public class MessageListAdapter extends BaseAdapter{
 			mUnClosedLayouts.clear();
 		}
 	}
-	private int p;
+	private int location;
 	private void deleteMessage(String id){
 		wating.startProgressDialog(mContext);
 		HttpConnectUtil.sendPost("http://203.0.113.10:8080/bxbx/message/deleteMessageApp.app", new String[] {"id" }, new String[] {id }, new HttpConnectUtil.HttpCallbackListener() {
@@ -219,7 +219,7 @@ public class MessageListAdapter extends BaseAdapter{
 						// becomes "null", fails parsing and is reported as a server error.
 						String state = "" + job.get("state");
 						if ("1".equals(state)) {
-							list.remove(p);
+							list.remove(location);
 							notifyDataSetChanged();
 							ToastUtils.showToast(mContext, "删除成功！", 100);
 						}else {

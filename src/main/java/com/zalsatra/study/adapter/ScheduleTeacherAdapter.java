@@ -147,8 +147,8 @@ public class ScheduleTeacherAdapter extends BaseAdapter {
 	 * Keeps the caller's list by reference, so a confirmed delete later removes from that same
 	 * list.
 	 */
-	public void refreshData(List<Classes> list2){
-		this.list=list2;
+	public void refreshData(List<Classes> list){
+		this.list=list;
 		notifyDataSetChanged();
 	}
 	private class ViewHorder{
