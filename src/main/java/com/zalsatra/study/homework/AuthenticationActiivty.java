@@ -267,7 +267,7 @@ public class AuthenticationActiivty extends BaseActivity {
 						"http://203.0.113.10:8080/bxbx/approve/submitApproveBegApp.app",
 						key, value, "approveFile", file);
 				Message msg = handler.obtainMessage();
-				msg.what = 10;
+				msg.what = CODE_RZ_OK;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}

@@ -222,7 +222,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 case 3:
                     ToastUtils.showToast(PreviewActivity.this, "世界最远的距离就是没有网", 100);
                     break;
-                case 10:
+                case CODE_GP_OK:
                     String members = "" + msg.obj;
                     if (!TextUtils.isEmpty(members)) {
                         Gson gson  = new Gson();

@@ -83,8 +83,7 @@ public class SubjectDetailsActivity extends BaseActivity {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				// 2 equals InputMethodManager.SHOW_FORCED.
-				imm.showSoftInput(et_input, 2);
+				imm.showSoftInput(et_input, InputMethodManager.SHOW_FORCED);
 			}
 		}, 150);
 	}
