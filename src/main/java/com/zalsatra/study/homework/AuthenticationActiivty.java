@@ -284,12 +284,12 @@ public class AuthenticationActiivty extends BaseActivity {
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					Recharge userInfo = GsonUtils.fromJson(gson, message, Recharge.class);
-					if (userInfo == null || userInfo.getList() == null) {
+					Recharge tagReply = GsonUtils.fromJson(gson, message, Recharge.class);
+					if (tagReply == null || tagReply.getList() == null) {
 						ToastUtils.showToast(AuthenticationActiivty.this, "服务器异常", 100);
 						break;
 					}
-					List<Recharge.Rec> list = userInfo.getList();
+					List<Recharge.Rec> list = tagReply.getList();
 					Attribute att = new Attribute();
 					tag.clear();
 					gradrw.clear();

@@ -282,9 +282,9 @@ public class ZyCommitActivity extends BaseActivity {
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		// 获取屏幕的高，算出dialog的高
-		int[] yong = ScreenUtil.getScreenDisplay(this);
+		int[] screen = ScreenUtil.getScreenDisplay(this);
 		// The dialog takes two thirds of the screen height, e.g. 1920 / 1.5 = 1280 px.
-		lp.height = (int) (yong[1] / 1.5f);
+		lp.height = (int) (screen[1] / 1.5f);
 		window.setAttributes(lp);
 
 		ListView lv_evaluate_list = (ListView) window.findViewById(R.id.lv_evaluate_list); // 列表
