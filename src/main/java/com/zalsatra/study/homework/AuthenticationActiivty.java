@@ -267,7 +267,7 @@ public class AuthenticationActiivty extends BaseActivity {
 						"http://203.0.113.10:8080/bxbx/approve/submitApproveBegApp.app",
 						key, value, "approveFile", file);
 				Message msg = handler.obtainMessage();
-				msg.what = 10;
+				msg.what = CODE_RZ_OK;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}
@@ -284,12 +284,12 @@ public class AuthenticationActiivty extends BaseActivity {
 				String message = msg.obj + "";
 				if (!TextUtils.isEmpty(message)) {
 					Gson gson = new Gson();
-					Recharge userInfo = GsonUtils.fromJson(gson, message, Recharge.class);
-					if (userInfo == null || userInfo.getList() == null) {
+					Recharge tagReply = GsonUtils.fromJson(gson, message, Recharge.class);
+					if (tagReply == null || tagReply.getList() == null) {
 						ToastUtils.showToast(AuthenticationActiivty.this, "服务器异常", 100);
 						break;
 					}
-					List<Recharge.Rec> list = userInfo.getList();
+					List<Recharge.Rec> list = tagReply.getList();
 					Attribute att = new Attribute();
 					tag.clear();
 					gradrw.clear();
