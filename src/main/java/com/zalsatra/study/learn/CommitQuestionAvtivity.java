@@ -245,8 +245,7 @@ public class CommitQuestionAvtivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject job = new JSONObject(data);
-                            Object queryResultState = job.get("state");
-                            String state = queryResultState + "";
+                            String state = job.get("state") + "";
                             if ("1".equals(state)) {
                                 ToastUtils.showToast(CommitQuestionAvtivity.this, "提交成功", 100);
                             } else if ("2".equals(state)) {

@@ -249,7 +249,7 @@ public class NewsAdapter extends BaseAdapter {
         audioPathUri = "";
         audioDuration = "";
 
-        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.show();
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         alertDialog.setCanceledOnTouchOutside(true);
@@ -272,13 +272,11 @@ public class NewsAdapter extends BaseAdapter {
         // 发送按钮
         TextView record_send = (TextView) window.findViewById(R.id.record_send);
 
-        final AlertDialog al = alertDialog;
-
         record_cancel.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                al.dismiss();
+                alertDialog.dismiss();
 
                 if (!TextUtils.isEmpty(audioPathUri)) {
                     File file = new File(audioPathUri);
@@ -293,7 +291,7 @@ public class NewsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                al.dismiss();
+                alertDialog.dismiss();
                 if (!TextUtils.isEmpty(audioPathUri)) {
                     List<String> file = new ArrayList<>();
                     file.add(audioPathUri);
