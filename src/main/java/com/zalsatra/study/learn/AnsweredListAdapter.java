@@ -895,7 +895,7 @@ private void showdialogTTs() {
 	 * @param money
 	 */
 	public void showPlay(String money) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context,5);  
+		AlertDialog.Builder builder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);  
 		builder.setTitle("提示").setMessage("恭喜你获得"+money+"学霸币").setNegativeButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
