@@ -169,7 +169,7 @@ public class VideoListActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String result) {
 						Message msg = handler.obtainMessage();
-						msg.what = 10;
+						msg.what = CODE_BUY_OK;
 						msg.obj = result;
 						handler.sendMessage(msg);
 					}
