@@ -193,10 +193,10 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 			saveEvaluate(userId, videoId, "DZ", "");
 			break;
 		case R.id.btn_add_comment:
-			String string = et_input_comment.getText() + "";
-			if (!TextUtils.isEmpty(string)) {
+			String content = et_input_comment.getText() + "";
+			if (!TextUtils.isEmpty(content)) {
 				et_input_comment.setText("");
-				saveEvaluate(userId, videoId, "PJ", string);
+				saveEvaluate(userId, videoId, "PJ", content);
 			} else {
 				ToastUtils.showToast(this, "请输入评论内容", 100);
 			}
@@ -224,10 +224,10 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case 1:
-				String string2 = "" + msg.obj;
-				if (!TextUtils.isEmpty(string2)) {
+				String result = "" + msg.obj;
+				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					VideoDetails fromJson = GsonUtils.fromJson(gson, string2, VideoDetails.class);
+					VideoDetails fromJson = GsonUtils.fromJson(gson, result, VideoDetails.class);
 					if (fromJson == null || fromJson.getVideoEntity() == null || fromJson.getVideoEvaluateList() == null) {
 						ToastUtils.showToast(VideoActivity.this, "服务器异常", 100);
 						break;
@@ -274,16 +274,16 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case CODE_PJ_OK:
-				String string3 = "" + msg.obj;
-				if (!TextUtils.isEmpty(string3)) {
+				String commentResult = "" + msg.obj;
+				if (!TextUtils.isEmpty(commentResult)) {
 					try {
-						JSONObject j = new JSONObject(string3);
-						String string4 = "" + j.get("state");
-						if ("-1".equals(string4)) {
+						JSONObject j = new JSONObject(commentResult);
+						String state = "" + j.get("state");
+						if ("-1".equals(state)) {
 							ToastUtils.showToast(VideoActivity.this, "-1:服务器异常", 100);
-						} else if ("0".equals(string4)) {
+						} else if ("0".equals(state)) {
 							ToastUtils.showToast(VideoActivity.this, "0:参数未传 ", 100);
-						} else if ("1".equals(string4)) {
+						} else if ("1".equals(state)) {
 							isPjRefresh = true;
 							getVideoDetails(userId, videoId);
 							ToastUtils.showToast(VideoActivity.this, "评价成功 ", 100);
@@ -294,16 +294,16 @@ public class VideoActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case CODE_DZ_OK:
-				String string4 = "" + msg.obj;
-				if (!TextUtils.isEmpty(string4)) {
+				String likeResult = "" + msg.obj;
+				if (!TextUtils.isEmpty(likeResult)) {
 					try {
-						JSONObject j = new JSONObject(string4);
-						String string5 = "" + j.get("state");
-						if ("-1".equals(string5)) {
+						JSONObject j = new JSONObject(likeResult);
+						String state = "" + j.get("state");
+						if ("-1".equals(state)) {
 							ToastUtils.showToast(VideoActivity.this, "-1:服务器异常", 100);
-						} else if ("0".equals(string5)) {
+						} else if ("0".equals(state)) {
 							ToastUtils.showToast(VideoActivity.this, "0:参数未传 ", 100);
-						} else if ("1".equals(string5)) {
+						} else if ("1".equals(state)) {
 							String dz = "" + j.get("dzNum");
 							btn_liked.setText(dz);
 							if ("0".equals(isdz)) {
