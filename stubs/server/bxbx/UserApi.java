@@ -118,7 +118,6 @@ class UserApi {
             return obj("gradeList", list);
         });
 
-        // the room form's three pickers: every entry is read by the key "gradename"
         // With an id: that user (a balance lookup); else the users whose account or name contains searchConten.
         server.on("user/getUserInfoApp", r -> {
             String q = r.p("searchConten");
@@ -131,6 +130,7 @@ class UserApi {
             return obj("userList", list);
         });
 
+        // the room form's three pickers: every entry is read by the key "gradename"
         server.on("grade/getThreeConstantListApp", r -> obj("subjectList", constants(store, "subjects", "subject"),
                 "versionsList", constants(store, "versions", "versions"), "gradeList", constants(store, "grades", "gradename")));
 
