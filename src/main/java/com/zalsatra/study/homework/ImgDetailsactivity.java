@@ -113,7 +113,7 @@ public class ImgDetailsactivity extends FragmentActivity {
 	protected void setImmerseLayout(View view) {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19 on. Below that the status bar is left alone
 		// and no padding is added.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//透明状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusBarHeight = ScreenUtil.getStatusBarHeight(getBaseContext());

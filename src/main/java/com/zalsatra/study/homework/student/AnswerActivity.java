@@ -137,7 +137,7 @@ public class AnswerActivity extends FragmentActivity{
 		});
 	}
 	protected void setImmerseLayout(View view) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusBarHeight = ScreenUtil.getStatusBarHeight(getBaseContext());
 			view.setPadding(0, statusBarHeight, 0, 0);

@@ -80,7 +80,7 @@ public class ExercisebookActivity extends FragmentActivity implements OnClickLis
 	}
 
 	public void setImmerseLayout(View view) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
 			view.setPadding(0, statusBarHeight, 0, 0);
